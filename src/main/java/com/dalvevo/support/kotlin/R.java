@@ -1,0 +1,9 @@
+package com.dalvevo.support.kotlin;
+
+/**
+ * This can't be instantiated.
+ */
+public final class R {
+    private R() {
+    }
+}

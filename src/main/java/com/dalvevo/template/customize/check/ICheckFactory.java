@@ -1,0 +1,8 @@
+package com.dalvevo.template.customize.check;
+
+/**
+ * Supplies the ICheck for one region.
+ */
+public interface ICheckFactory {
+    ICheck getICheck();
+}

@@ -1,0 +1,8 @@
+package com.dalvevo.template.customize.third;
+
+public interface IThirdPlatformFactory {
+    /**
+     * Supplies an IThirdPlatform implementation.
+     */
+    IThirdPlatform getThirdPlatform();
+}

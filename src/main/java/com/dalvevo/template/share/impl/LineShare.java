@@ -1,0 +1,56 @@
+package com.dalvevo.template.share.impl;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.dalvevo.common.share.LineShareApi;
+import com.dalvevo.common.share.contract.ShareListener;
+import com.dalvevo.template.share.IShare;
+import com.dalvevo.template.share.contract.EsdkShareCallback;
+import com.dalvevo.template.share.contract.EsdkShareEntity;
+import com.dalvevo.template.share.contract.EsdkShareType;
+
+/**
+ * Share target of type LINE.
+ */
+public class LineShare implements IShare {
+
+  @Override
+  public EsdkShareType getShareType() {
+    return EsdkShareType.LINE;
+  }
+
+  @Override
+  public boolean isAvailable(Activity activity) {
+    return LineShareApi.isShareAvailable(activity);
+  }
+
+  @Override
+  public void share(Activity activity, EsdkShareEntity entity,
+      final EsdkShareCallback callback) {
+    ShareListener listener = new ShareListener() {
+      @Override
+      public void onSuccess(String channel) {
+        callback.onSuccess(channel);
+      }
+
+      @Override
+      public void onFail(String message) {
+        callback.onFail(message);
+      }
+    };
+    Bitmap[] shareImages = entity.getShareImages();
+    // With at least one image, only the first is shared; otherwise the share falls back to text
+    // plus link.
+    if (shareImages != null && shareImages.length > 0) {
+      LineShareApi.shareImage(activity, shareImages[0], listener);
+    } else {
+      // The text path runs even when both content and link are null, so the API gets those values
+      // unchecked.
+      LineShareApi.shareMassage(activity,
+          entity.getShareContent(),
+          entity.getShareLinkUrl(),
+          listener);
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.dalvevo.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalvevo.util.dialog.EsdkAlertDialog;
+import com.dalvevo.util.dialog.EsdkDialog;
+import com.dalvevo.util.dialog.EsdkProgressDialog;
+
+public class DialogUtil {
+	
+	private final static String TAG = DialogUtil.class.getSimpleName();
+
+	public static EsdkProgressDialog getProgressDialog(Context activity) {
+		if (activity == null) {
+			LogUtil.w(TAG, "getProgressDialog: context is null!");
+			return null;
+		}
+		EsdkProgressDialog dialog = new EsdkProgressDialog(activity);
+		return dialog;
+	}
+
+	public static EsdkAlertDialog getAlertDialog(
+			Context activity, String title, String message, String postiveText, String negativeText,
+			EsdkDialog.AlertDialogListener listener) {
+		if (activity == null) {
+			LogUtil.w(TAG, "getAlertDialog: context is null!");
+			return null;
+		}
+		if (TextUtils.isEmpty(message)) {
+			LogUtil.w(TAG, "getAlertDialog: message is empty!");
+			return null;
+		}
+		if (TextUtils.isEmpty(postiveText) && TextUtils.isEmpty(negativeText)) {
+			LogUtil.w(TAG, "getAlertDialog: both positiveText and negativeText are empty!");
+			return null;
+		}
+		EsdkAlertDialog dialog = new EsdkAlertDialog(
+				activity, title, message, postiveText, negativeText, listener);
+		return dialog;
+	}
+
+	public static EsdkAlertDialog getAlertDialog(
+			Context activity, String message, String postiveText, String negativeText,
+			EsdkDialog.AlertDialogListener listener) {
+		return getAlertDialog(activity, null, message, postiveText, negativeText, listener);
+	}
+
+	public static EsdkAlertDialog getAlertDialog(
+			Context activity, String message, String postiveText, EsdkDialog.AlertDialogListener listener) {
+		return getAlertDialog(activity, null, message, postiveText, null, listener);
+	}
+}
