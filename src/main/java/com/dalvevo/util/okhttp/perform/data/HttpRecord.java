@@ -25,6 +25,8 @@ public class HttpRecord implements Serializable {
     public long responseHeadersEndTime;
     public long responseBodyStartTime;
     public long responseBodyEndTime;
+    public long requestStartTime;
+    public long responseEndTime;
 
     //运算得来的耗时。
     public long totalCost; //整个请求耗时 = callEndTime - callStartTime

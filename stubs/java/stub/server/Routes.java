@@ -1,0 +1,13 @@
+/*
+ * Part of the server stand-in (see GameServer): registers every endpoint group.
+ */
+package stub.server;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void registerAll(GameServer s) {
+        // one line per endpoint group, e.g. StartApi.register(s);
+    }
+}
