@@ -44,6 +44,8 @@ public final class GameServer {
         public String body;
         public final Map<String, String> headers = new HashMap<>();
         public final Map<String, String> params = new HashMap<>();
+        /** A PNG image a handler answers with instead of its text (e.g. the image verify code). */
+        public byte[] image;
 
         public String get(String key) {
             String v = params.get(key);
@@ -139,15 +141,7 @@ public final class GameServer {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
-        // ABC keeps the first files folder it saw for the whole process; each Robolectric test has
-        // its own, so point it at this context's folder again.
-        try {
-            java.lang.reflect.Field dir = com.dalvevo.ndk.ABC.class.getDeclaredField("mDir");
-            dir.setAccessible(true);
-            dir.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        forgetFilesFolder();
     }
 
     public String url() {
@@ -215,8 +209,8 @@ public final class GameServer {
                 answer = "{\"code\":\"500\",\"message\":\"" + e + "\"}";
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] bytes = call.image != null ? call.image : answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", call.image != null ? "image/png" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -9,5 +9,13 @@ final class Routes {
 
     static void registerAll(GameServer s) {
         // one line per endpoint group, e.g. StartApi.register(s);
+        PlatformApi.register(s);
+        GameApi.register(s);
+        ActivityApi.register(s);
+        ImgUploadApi.register(s);
+        StartApi.register(s);
+        PayApi.register(s);
+        QrApi.register(s);
+        LoginApi.register(s);
     }
 }

@@ -50,7 +50,7 @@ public class ChannelSplashActivity extends Activity {
         ImageView imageView = (ImageView) findViewById(logoId);
         // 找不到，取父
         if (imageView == null) {
-            int relativeImageId = getResources().getIdentifier("e_splash_layout", "id", getPackageName());
+            int relativeImageId = getResources().getIdentifier("e_splash_layout", "layout", getPackageName());
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(relativeImageId, null);
             imageView = (ImageView) relativeLayout.getChildAt(0);
         }

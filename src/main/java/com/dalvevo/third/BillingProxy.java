@@ -186,15 +186,15 @@ public class BillingProxy {
      *
      * @param activity    activity context
      * @param goodsId     the commodity id
-     * @param goodsType   SkuType : inapp or subs
-     * @param orderId     order id
+     * @param accountId   obfuscated account id (MD5 of the user id)
+     * @param profileId   obfuscated profile id (MD5 of the role id)
      * @param purListener the callback listener is used to return the result asynchronously
      *                    <p>
      *                    after success, purchaseList is not empty, signature
      *                    <p>
      *                    after failure, msg is error msg
      */
-    public static void launchBilling(Activity activity, String goodsId, String goodsType, String orderId, final BillingContract.PurchaseCallback purListener) {
+    public static void launchBilling(Activity activity, String goodsId, String accountId, String profileId, final BillingContract.PurchaseCallback purListener) {
         LogUtil.i(TAG, "launchBilling: Called!");
         // An Activity is passed here because it is also used to launch the purchase flow.
         if (!isAvailable(activity)) {
@@ -209,7 +209,7 @@ public class BillingProxy {
             return;
         }
 
-        BillingApi.launchBilling(activity, goodsId, goodsType, orderId, new BillingCallback.PurListener() {
+        BillingApi.launchBilling(activity, goodsId, accountId, profileId, new BillingCallback.PurListener() {
 
             @Override
             public void result(List<Pur> purs) {

@@ -23,9 +23,9 @@ public interface FacebookContract {
      */
     interface RequestCallback {
         /**
-         * Receives an id together with the list of permissions.
+         * Receives the request id together with the list of recipients.
          */
-        void onSuccess(String id, List<String> permissions);
+        void onSuccess(String id, List<String> recipients);
 
         void onFail(String msg);
     }

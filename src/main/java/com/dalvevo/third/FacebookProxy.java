@@ -277,7 +277,8 @@ public class FacebookProxy {
 
     /**
      * Arguments are passed through without validation. Only availability is checked before the
-     * call.
+     * call. FbApi takes them as title (action), message, filter (to: app_users, app_non_users or
+     * everybody) and recipients (data).
      */
     public static void request(Context context, String message, String to, String action, ArrayList<String> data,
             final FacebookContract.RequestCallback callback) {
@@ -292,7 +293,7 @@ public class FacebookProxy {
             return;
         }
 
-        FbApi.request(context, message, to, action, data, new FbCallback.RequestCallback() {
+        FbApi.request(context, action, message, to, data, new FbCallback.RequestCallback() {
             @Override
             public void onSuccess(String requestId, List<String> toId) {
                 LogUtil.i(TAG, "request onSuccess: " + toId);

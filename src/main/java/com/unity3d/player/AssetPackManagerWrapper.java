@@ -58,13 +58,6 @@ final class AssetPackManagerWrapper implements e {
             this(callback, Looper.myLooper());
         }
 
-        // Returns a shallow copy of hashset callbacks.
-        private static Set copyCallbacks(HashSet callbacks) {
-            // The snapshot is handed to the posted notifier, so later addCallback calls do not
-            // change the set it iterates.
-            return (Set)callbacks.clone();
-        }
-
         private synchronized void onStateChanged(AssetPackState assetPackState) {
             // Status 4, 5 and 0 are terminal here. Any other status only produces a notification.
             if (assetPackState.status() == 4 || assetPackState.status() == 5 || assetPackState.status() == 0) {
@@ -86,7 +79,7 @@ final class AssetPackManagerWrapper implements e {
 
             // Notifies even for the update that removed the listener, so callers still see the
             // final status.
-            new Handler(looper).post(new DownloadStatusListener.DownloadStatusNotifier(
+            new Handler(looper).post(new DownloadStatusNotifier(
                     copyCallbacks(callbacks),
                     assetPackState.name(),
                     assetPackState.status(),
@@ -96,38 +89,45 @@ final class AssetPackManagerWrapper implements e {
                     assetPackState.errorCode()));
         }
 
-        public final void onStateUpdate(Object assetPackState) {
-            onStateChanged((AssetPackState)assetPackState);
+        public final void onStateUpdate(AssetPackState assetPackState) {
+            onStateChanged(assetPackState);
         }
 
         public synchronized void addCallback(IAssetPackManagerDownloadStatusCallback callback) {
             callbacks.add(callback);
         }
+    }
 
-        private static final class DownloadStatusNotifier implements Runnable {
-            private Set callbacks;
-            private String packName;
-            private int status;
-            private long totalBytes;
-            private long bytesDownloaded;
-            private int transferProgress;
-            private int errorCode;
+    // Returns a shallow copy of hashset callbacks.
+    private static Set copyCallbacks(HashSet callbacks) {
+        // The snapshot is handed to the posted notifier, so later addCallback calls do not
+        // change the set it iterates.
+        return (Set)callbacks.clone();
+    }
 
-            DownloadStatusNotifier(Set callbacks, String packName, int status, long totalBytes, long downloadBytes, int loadingProgress, int errorCode) {
-                this.callbacks = callbacks;
-                this.packName = packName;
-                this.status = status;
-                this.totalBytes = totalBytes;
-                this.bytesDownloaded = downloadBytes;
-                this.transferProgress = loadingProgress;
-                this.errorCode = errorCode;
-            }
+    private static final class DownloadStatusNotifier implements Runnable {
+        private Set callbacks;
+        private String packName;
+        private int status;
+        private long totalBytes;
+        private long bytesDownloaded;
+        private int transferProgress;
+        private int errorCode;
 
-            public final void run() {
-                for (Object callback : callbacks) {
-                    IAssetPackManagerDownloadStatusCallback callback2 = (IAssetPackManagerDownloadStatusCallback) callback;
-                    callback2.onStatusUpdate(packName, status, totalBytes, bytesDownloaded, transferProgress, errorCode);
-                }
+        DownloadStatusNotifier(Set callbacks, String packName, int status, long totalBytes, long downloadBytes, int loadingProgress, int errorCode) {
+            this.callbacks = callbacks;
+            this.packName = packName;
+            this.status = status;
+            this.totalBytes = totalBytes;
+            this.bytesDownloaded = downloadBytes;
+            this.transferProgress = loadingProgress;
+            this.errorCode = errorCode;
+        }
+
+        public final void run() {
+            for (Object callback : callbacks) {
+                IAssetPackManagerDownloadStatusCallback callback2 = (IAssetPackManagerDownloadStatusCallback) callback;
+                callback2.onStatusUpdate(packName, status, totalBytes, bytesDownloaded, transferProgress, errorCode);
             }
         }
     }
@@ -153,7 +153,7 @@ final class AssetPackManagerWrapper implements e {
             // as 0.
             long bytesDownloaded = status==4 ? totalBytes : 0L;
 
-            new Handler(looper).post(new DownloadStatusListener.DownloadStatusNotifier(Collections.singleton(callback), packName, status, totalBytes, bytesDownloaded, 0, errorCode));
+            new Handler(looper).post(new DownloadStatusNotifier(Collections.singleton(callback), packName, status, totalBytes, bytesDownloaded, 0, errorCode));
         }
 
         public final void onComplete(Task assetPackStatesResult) {

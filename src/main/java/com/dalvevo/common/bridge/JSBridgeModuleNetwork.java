@@ -31,7 +31,7 @@ public class JSBridgeModuleNetwork {
                             Map<String, Object> result = new HashMap<>();
                             result.put("header", header);
                             result.put("body", body);
-                            String data = bridge.serializeResponseData(result, null, null);
+                            Map<String, Object> data = bridge.serializeResponseData(result, null, null);
                             messageBean.getCallback().execute(data);
                         }
 
@@ -61,13 +61,13 @@ public class JSBridgeModuleNetwork {
                             Map<String, Object> result = new HashMap<>();
                             result.put("header", header);
                             result.put("body", body);
-                            String data = bridge.serializeResponseData(result, null, null);
+                            Map<String, Object> data = bridge.serializeResponseData(result, null, null);
                             messageBean.getCallback().execute(data);
                         }
 
                         @Override
                         public void fail(String errMsg) {
-                            String data = bridge.serializeResponseData(null, "1", errMsg);
+                            Map<String, Object> data = bridge.serializeResponseData(null, "1", errMsg);
                             messageBean.getCallback().execute(data);
                         }
                     });
@@ -91,13 +91,13 @@ public class JSBridgeModuleNetwork {
                         Map<String, Object> result = new HashMap<>();
                         result.put("header", header);
                         result.put("body", body);
-                        String data = bridge.serializeResponseData(result, null, null);
+                        Map<String, Object> data = bridge.serializeResponseData(result, null, null);
                         messageBean.getCallback().execute(data);
                     }
 
                     @Override
                     public void fail(String errMsg) {
-                        String data = bridge.serializeResponseData(null, "1", errMsg);
+                        Map<String, Object> data = bridge.serializeResponseData(null, "1", errMsg);
                         messageBean.getCallback().execute(data);
                     }
                 });
@@ -118,13 +118,13 @@ public class JSBridgeModuleNetwork {
                         Map<String, Object> result = new HashMap<>();
                         result.put("header", header);
                         result.put("body", body);
-                        String data = bridge.serializeResponseData(result, null, null);
+                        Map<String, Object> data = bridge.serializeResponseData(result, null, null);
                         messageBean.getCallback().execute(data);
                     }
 
                     @Override
                     public void fail(String errMsg) {
-                        String data = bridge.serializeResponseData(null, "1", errMsg);
+                        Map<String, Object> data = bridge.serializeResponseData(null, "1", errMsg);
                         messageBean.getCallback().execute(data);
                     }
                 });
@@ -204,7 +204,7 @@ public class JSBridgeModuleNetwork {
                 String cookies = cookieManager.getCookie(domain + path);
                 Map<String, Object> result = new HashMap<>();
                 result.put("cookies", cookies);
-                String data = bridge.serializeResponseData(result, null, null);
+                Map<String, Object> data = bridge.serializeResponseData(result, null, null);
                 bean.setSyncReturn(data);	// 同步返回
             }
         });

@@ -49,10 +49,10 @@ public class FirebaseTrack {
         }
 
         // 附加AB开关条件作为事件参数
-        Map<String,Object> abConditionMap = AppInfo.getAbSwitchConditions(context);
+        Map<String,?> abConditionMap = AppInfo.getAbSwitchConditions(context);
         // AB condition keys are written over any caller keys with the same name. Every value is
         // turned into a string with toString.
-        for (Map.Entry<String,Object> entry : abConditionMap.entrySet()){
+        for (Map.Entry<String,?> entry : abConditionMap.entrySet()){
             sendData.putString(entry.getKey(),entry.getValue().toString());
         }
 

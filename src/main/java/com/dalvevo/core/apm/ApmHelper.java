@@ -125,7 +125,7 @@ public class ApmHelper {
         bean.addTag("event", event);
 
         if (withStandard) {
-            for (Map.Entry<String, Object> entry : AppInfoHelper.getSwitchConditions(context).entrySet()) {
+            for (Map.Entry<String, ?> entry : AppInfoHelper.getSwitchConditions(context).entrySet()) {
                 // toString assumes no switch-condition value is null; a null value throws here.
                 bean.addTag(entry.getKey(), entry.getValue().toString());
             }
@@ -188,7 +188,7 @@ public class ApmHelper {
             bean.addTag("reason", reason);
         }
 
-        for (Map.Entry<String, Object> entry : AppInfoHelper.getSwitchConditions(context).entrySet()) {
+        for (Map.Entry<String, ?> entry : AppInfoHelper.getSwitchConditions(context).entrySet()) {
             bean.addTag(entry.getKey(), entry.getValue().toString());
         }
 

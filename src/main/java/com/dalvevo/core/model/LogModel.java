@@ -101,7 +101,7 @@ public class LogModel {
 
         // The strategy is sent only when the switch conditions hold a non-empty value; the cast
         // assumes that value is a String and throws otherwise.
-        Map<String, Object> switchConditions = AppInfoHelper.getSwitchConditions(context);
+        Map<String, ?> switchConditions = AppInfoHelper.getSwitchConditions(context);
         if (switchConditions != null) {
             Object strategy = switchConditions.get(AppInfoHelper.KEY_STRATEGY);
             if (strategy != null) {
@@ -169,7 +169,7 @@ public class LogModel {
         data.put("language", ConfigUtil.getSdkLanguage(context));
         data.put("eid", DeviceUtil.getUUID(context));
 
-        Map<String, Object> switchConditions = AppInfoHelper.getSwitchConditions(context);
+        Map<String, ?> switchConditions = AppInfoHelper.getSwitchConditions(context);
         if (switchConditions != null) {
             Object strategy = switchConditions.get(AppInfoHelper.KEY_STRATEGY);
             if (strategy != null) {

@@ -358,11 +358,10 @@ public class PreRegistrationDialog {
         int bottom = 0;
         if (y <= 50) {
             confirmLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            // Vertical margins are also computed from the screen width, not the height.
-            bottom = screenWidth * y / 100;
+            bottom = screenHeight * y / 100;
         } else {
             confirmLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            top = screenWidth * (100 - y) / 100;
+            top = screenHeight * (100 - y) / 100;
         }
 
         confirmLayoutParams.setMargins(left, top, right, bottom);

@@ -134,10 +134,11 @@ public interface LoginContract {
          * @param confirmPassword
          * @param verifyCode
          * @param openId
+         * @param phoneCode
          * @param params
          */
         void register(String userName, String password, String confirmPassword,
-                      String verifyCode, String openId, Map<String, String> params);
+                      String verifyCode, String openId, String phoneCode, Map<String, String> params);
 
         /**
          * Register with a login token.

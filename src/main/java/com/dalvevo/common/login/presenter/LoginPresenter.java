@@ -77,8 +77,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                                 }else if("eaa081".equals(bean.getCode())){
                                     mView.showBehavior(bean.getTransferURL());
                                 }else if ("eaa015".equals(bean.getCode()) || "eaa065".equals(bean.getCode())) {
-                                    mView.accountCancel(bean.getCode(), bean.getMessage(), bean.getUndoCancelToken());
-                                }else if("eaa046".contains(bean.getCode())) {
+                                    mView.accountCancel(bean.getCode(), bean.getUndoCancelToken(), bean.getMessage());
+                                }else if("eaa046".equals(bean.getCode())) {
                                     mView.toast(bean.getMessage());
                                     mView.onPasswordWrong(bean.getMessage());
                                 }else if(CoreConstants.RequestState.RESPONSE_ACCOUNT_BLOCKED.contains(bean.getCode())) {

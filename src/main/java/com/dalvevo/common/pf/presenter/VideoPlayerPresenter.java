@@ -17,9 +17,8 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
         if (isViewDetachView()) {
             return;
         }
-        // This sends the token through loadVideoModule with tag 168; the callback accepts only tag
-        // 168, so the tag and the check must stay paired.
-        PlatformModel.loadVideoModule(mView.context(), 168, token, new ModelCallback() {
+        // The callback accepts only tag 168, so the tag and the check must stay paired.
+        PlatformModel.loadVideoAds(mView.context(), 168, token, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

@@ -421,7 +421,7 @@ public class FloatingButton extends RelativeLayout {
             return;
         }
         //获取大致位置
-        int height = mLogo.getWidth();
+        int height = mLogo.getHeight();
         int width = mLogo.getWidth();
         if (height <= 0 || width <= 0)
         {

@@ -80,7 +80,7 @@ public class GameGiftAdapter extends BaseAdapter {
 
         holder.giftTitle.setText(bean.getGoodsTypeName());
         holder.giftDes.setText(bean.getAwardDesc());
-        holder.giftRemain.setText(context.getResources().getString(R.string.m_twpf_gift_has_remain) + bean.getRemainGifts() + context.getResources().getString(R.string.m_twpf_gift_ge));
+        holder.giftRemain.setText(context.getResources().getString(R.string.m_twpf_gift_has_remain) + bean.getTotal() + context.getResources().getString(R.string.m_twpf_gift_ge));
 
         //1,已领取；0,未领取
         if(bean.getUserHasGot() == 1){

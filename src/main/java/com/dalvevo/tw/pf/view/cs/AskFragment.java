@@ -393,6 +393,7 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
 
             PhoneArea.DataBean.AreaBean.HotBean hotBean_tw = new PhoneArea.DataBean.AreaBean.HotBean();
             hotBean_tw.setAreaKey("886");
+            hotBean_tw.setAreaCode("886");
             // Accepts an optional leading 0, a first digit of 6, 7 or 9, then 7, 8 or 10 more
             // digits.
             hotBean_tw.setPattern("^0{0,1}[6,7,9](?:\\d{7}|\\d{8}|\\d{10})$");
@@ -401,6 +402,7 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
 
             PhoneArea.DataBean.AreaBean.HotBean hotBean_hk = new PhoneArea.DataBean.AreaBean.HotBean();
             hotBean_hk.setAreaKey("852");
+            hotBean_hk.setAreaCode("852");
             // Accepts an optional leading 0, a first digit of 1, 5, 6 or 9, then 7, 8 or 12 more
             // digits.
             hotBean_hk.setPattern("^0{0,1}[1,5,6,9](?:\\d{7}|\\d{8}|\\d{12})$");

@@ -531,12 +531,14 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
 
             PhoneArea.DataBean.AreaBean.HotBean tw = new PhoneArea.DataBean.AreaBean.HotBean();
             tw.setAreaKey("886");
+            tw.setAreaCode("886");
             tw.setPattern("^0{0,1}[6,7,9](?:\\d{7}|\\d{8}|\\d{10})$");
             tw.setAreaName(ResourceUtil.getStringByName(getContext(), "e_twui4_bind_tw_code"));
             phoneArea.getData().getArea().getHot().add(tw);
 
             PhoneArea.DataBean.AreaBean.HotBean hk = new PhoneArea.DataBean.AreaBean.HotBean();
             hk.setAreaKey("852");
+            hk.setAreaCode("852");
             hk.setPattern("^0{0,1}[1,5,6,9](?:\\d{7}|\\d{8}|\\d{12})$");
             hk.setAreaName(ResourceUtil.getStringByName(getContext(), "e_twui4_bind_hk_code"));
             phoneArea.getData().getArea().getHot().add(hk);

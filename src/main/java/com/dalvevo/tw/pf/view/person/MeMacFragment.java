@@ -232,6 +232,7 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
             phoneArea.getData().getArea().setHot(new ArrayList<PhoneArea.DataBean.AreaBean.HotBean>());
             PhoneArea.DataBean.AreaBean.HotBean hotBean1 = new PhoneArea.DataBean.AreaBean.HotBean();
             hotBean1.setAreaKey("886");
+            hotBean1.setAreaCode("886");
             // The pattern allows an optional leading 0, then one digit from the class, then 7, 8
             // or 10 more digits.
             hotBean1.setPattern("^0{0,1}[6,7,9](?:\\d{7}|\\d{8}|\\d{10})$");
@@ -239,6 +240,7 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
             phoneArea.getData().getArea().getHot().add(hotBean1);
             PhoneArea.DataBean.AreaBean.HotBean hotBean2 = new PhoneArea.DataBean.AreaBean.HotBean();
             hotBean2.setAreaKey("852");
+            hotBean2.setAreaCode("852");
             // Same shape as the 886 pattern, with 7, 8 or 12 trailing digits.
             hotBean2.setPattern("^0{0,1}[1,5,6,9](?:\\d{7}|\\d{8}|\\d{12})$");
             hotBean2.setAreaName(ResourceUtil.getStringByName(getContext(), "e_twui4_bind_hk_code"));

@@ -135,7 +135,7 @@ public class SysInfoFragment extends BaseFragment {
     }
 
     private void selectSubTab(TextView textView,CdkgBean.DataBean.SubListBean subListBean) {
-        if (mSubTabs == null && mSubTabs.isEmpty()) {
+        if (mSubTabs == null || mSubTabs.isEmpty()) {
             return;
         }
         for (TextView subTab : mSubTabs) {

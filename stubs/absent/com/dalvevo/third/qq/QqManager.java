@@ -1,0 +1,12 @@
+// Compile-only declaration of the SDK's QQ wrapper module (com.dalvevo.third.qq), called members
+// only. Not part of the TW build: deleted from the classes before run, so the proxy's own
+// NoClassDefFoundError guard runs.
+package com.dalvevo.third.qq;
+
+import android.content.Context;
+
+public class QqManager {
+    public static String getVersion() { throw new UnsupportedOperationException(); }
+    public static String getSdkVersion() { throw new UnsupportedOperationException(); }
+    public static boolean isAvailable(Context context) { throw new UnsupportedOperationException(); }
+}

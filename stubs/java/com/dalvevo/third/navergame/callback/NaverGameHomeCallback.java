@@ -1,0 +1,9 @@
+// Stand-in for the callback types of the SDK's Naver Game wrapper module (com.dalvevo.third.navergame), which is not part of
+// the TW build (its Manager and Api are in stubs/absent). Only these interfaces are kept at run time:
+// the JVM's verifier loads an interface to check a call's argument (unlike ART), so without them the
+// proxy would fail to load before its own NoClassDefFoundError guard could run.
+package com.dalvevo.third.navergame.callback;
+
+public interface NaverGameHomeCallback {
+    void onCallMenuCode(String menuCode);
+}
