@@ -17,5 +17,8 @@ final class Routes {
         PayApi.register(s);
         QrApi.register(s);
         LoginApi.register(s);
+        DistributeApi.register(s);
+        AdsApi.register(s);
+        PhoneApi.register(s);
     }
 }

@@ -102,7 +102,7 @@ public final class StartApi {
             case "login":
                 JSONArray types = new JSONArray();
                 String[][] buttons = {{"efun", "character"}, {"fb", "character"}, {"google", "character"},
-                        {"mac", "icon"}, {"efun_register", "icon"}};
+                        {"mac", "icon"}, {"efun_register", "icon"}, {"hms", "icon"}};
                 for (int i = 0; i < buttons.length; i++) {
                     types.put(new JSONObject().put("logintype", buttons[i][0]).put("order", i + 1).put("type", buttons[i][1]));
                 }
@@ -115,6 +115,8 @@ public final class StartApi {
                         .put("messageTerms", "").put("ageTipsLink", "").put("gameVersions", "");
             case "accountManagement":
                 return new JSONObject().put("deleteAccountVersion", "").put("deleteAccountUrl", "");
+            case "appcomment":
+                return new JSONObject().put("url", base + "appcomment.html");
             case "management":
                 JSONObject site = new JSONObject().put("url", base);
                 return new JSONObject().put("officialWebsite", site).put("fbWebsite", site).put("bahaWebsite", site);

@@ -1,6 +1,8 @@
 package com.unity3d.player;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 /**
@@ -9,11 +11,14 @@ import android.os.BatteryManager;
 public class SystemUtils {
 
     /**
-     * 剩余电量百分比 (0-100)
+     * 剩余电量百分比 (0-100), from the battery state the system keeps as a sticky broadcast; -1 while
+     * the device has reported none.
      */
     public static int getBatteryLeftQuantity(Context context) {
-        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-        return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int level = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
     }
 
     /**

@@ -70,7 +70,8 @@ public class ScanActivityTest {
         Camera opened = ReflectionHelpers.getField(ReflectionHelpers.getField(scan, "cameraManager"), "camera");
         shadowOf(opened).invokePreviewCallback(frameShowing(authToken));
 
-        Wait.until(() -> server.last("user/qrLoginConfirm.shtml") != null);
+        Wait.until(() -> server.last("user/qrLoginConfirm.shtml") != null
+                && authToken.equals(server.last("user/qrLoginConfirm.shtml").get("authToken")));
         assertEquals("20", server.last("user/qrLoginConfirm.shtml").get("status"));
         ConfirmFragment confirm = (ConfirmFragment) scan.getSupportFragmentManager().findFragmentByTag(ConfirmFragment.FLAG);
         Wait.until(() -> !confirm.hideLoading());
