@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see GameServer): the distribute (push) server's endpoints (DistributeModel):
- * each user's push tokens, notice switch, language and guild, as the SDK reports them.
+ * each user's push tokens, notice switch and language, as the SDK reports them.
  */
 package stub.server;
 
@@ -17,8 +17,6 @@ public final class DistributeApi {
     private static final Map<String, Set<String>> TOKENS = new HashMap<>();
     private static final Map<String, Boolean> NOTICE = new HashMap<>();
     private static final Map<String, String> LANGUAGE = new HashMap<>();
-    /** guild id of a role, keyed "userId|serverCode|roleId" */
-    private static final Map<String, String> GUILDS = new HashMap<>();
 
     private DistributeApi() {
     }
@@ -40,11 +38,6 @@ public final class DistributeApi {
     /** The language the server holds for a user, or null. */
     public static synchronized String language(String userId) {
         return LANGUAGE.get(userId);
-    }
-
-    /** Puts a role in a guild (the game server's part). */
-    public static synchronized void joinGuild(String userId, String serverCode, String roleId, String guildId) {
-        GUILDS.put(userId + "|" + serverCode + "|" + roleId, guildId);
     }
 
     private static String refused(GameServer.Call c) {
@@ -95,15 +88,13 @@ public final class DistributeApi {
         return GameServer.answer("1000", "success");
     }
 
-    /** data{guildState, guildId} of the role. */
+    /** data{guildState, guildId} of the role: no game server puts roles in guilds here, so none has one. */
     private static synchronized String userGuild(GameServer.Call c) throws Exception {
         String refused = refused(c);
         if (refused != null) {
             return refused;
         }
-        String guildId = GUILDS.get(c.get("userId") + "|" + c.get("serverCode") + "|" + c.get("roleId"));
-        return GameServer.answer("1000", "success", "data",
-                new JSONObject().put("guildState", guildId != null).put("guildId", guildId == null ? "" : guildId));
+        return GameServer.answer("1000", "success", "data", new JSONObject().put("guildState", false).put("guildId", ""));
     }
 
     private static synchronized String updateLanguage(GameServer.Call c) {

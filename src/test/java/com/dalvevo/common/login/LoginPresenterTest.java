@@ -3,20 +3,19 @@ package com.dalvevo.common.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
 import android.content.Context;
 
 import com.dalvevo.common.R;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.contract.LoginContract;
 import com.dalvevo.common.login.presenter.LoginPresenter;
+import com.unity3d.player.UnityHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -41,8 +40,7 @@ public class LoginPresenterTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        server = GameServer.start(context);
+        server = UnityHost.boot();
         Accounts.register(name, GameServer.md5("secret1"));
         LoginContract.View view = (LoginContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{LoginContract.View.class}, (proxy, method, args) -> {

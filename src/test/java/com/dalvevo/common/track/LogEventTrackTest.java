@@ -2,17 +2,16 @@ package com.dalvevo.common.track;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Context;
 
 import com.dalvevo.util.DeviceUtil;
+import com.unity3d.player.UnityHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -47,8 +46,7 @@ public class LogEventTrackTest {
     @SuppressWarnings("unchecked")
     public void expiredSessionIsRenewedAndTheEventsSent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        GameServer server = GameServer.start(context);
+        GameServer server = UnityHost.boot();
         DeviceUtil.getUUID(context);   // the device id the start sets up
         set(LogEventTrack.class, "mSessionId", null);
 

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +22,7 @@ import com.dalvevo.common.pay.contract.PayCallBack;
 import com.dalvevo.third.billing.BillingApi;
 import com.dalvevo.tw.TwEntrance;
 import com.dalvevo.tw.pay.union.PurchaseUnionActivity;
-import com.facebook.internal.FacebookInitProvider;
+import com.unity3d.player.UnityHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -67,14 +61,7 @@ public class TwPayTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        server = GameServer.start(app);
-        // the app's Facebook init provider (Robolectric does not start manifest providers); billing tracks through it
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
-        // the channel menu request goes out only on a connected network
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        server = UnityHost.boot();
         userId = String.valueOf(Accounts.byThird("mac", "tw-pay-test").userId);
         game = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

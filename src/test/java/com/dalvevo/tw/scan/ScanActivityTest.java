@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -19,6 +15,7 @@ import com.dalvevo.tw.R;
 import com.dalvevo.tw.login.helper.DataHelper;
 import com.dalvevo.tw.scan.view.ConfirmFragment;
 import com.dalvevo.util.ZxingUtil;
+import com.unity3d.player.UnityHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,15 +40,11 @@ public class ScanActivityTest {
     @Test
     public void decodedLoginCodeIsConfirmedWithTheServer() {
         Application app = RuntimeEnvironment.getApplication();
-        GameServer server = GameServer.start(app);
+        GameServer server = UnityHost.boot();
         Accounts.Account account = Accounts.byThird("mac", "tw-scan-test");
         DataHelper.saveSessionToken(app, Accounts.newSession(account));
         String authToken = QrApi.issue();
 
-        // requests go out only on a connected network
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
