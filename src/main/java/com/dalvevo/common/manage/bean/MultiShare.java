@@ -202,36 +202,7 @@ public class MultiShare {
         }
     }
 
-    public static class WechatTimeLineBean {
-        private String icon;
-        private String label;
-        private String imageUrl;
-        private String link;
-        private String title;
-        private String content;
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public String getLabel() {
-            return label;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    /** The same fields as the friend share. */
+    public static class WechatTimeLineBean extends WechatFriendBean {
     }
 }
