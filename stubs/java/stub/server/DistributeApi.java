@@ -41,7 +41,7 @@ public final class DistributeApi {
     }
 
     private static String refused(GameServer.Call c) {
-        if (!c.signatureOk() || !GameServer.gameCode.equals(c.get("gameCode"))) {
+        if (!c.signedForThisGame()) {
             return GameServer.answer("1002", "signature error");
         }
         return c.get("userId").isEmpty() ? GameServer.answer("1001", "userId is empty") : null;

@@ -52,6 +52,11 @@ public final class GameServer {
             return v == null ? "" : v;
         }
 
+        /** Signed as the SDK signs, and for this build's game. */
+        public boolean signedForThisGame() {
+            return signatureOk() && gameCode.equals(get("gameCode"));
+        }
+
         /** md5(appKey + each key and value in key order, empty values skipped): the SDK's request signature. */
         public boolean signatureOk() {
             Map<String, String> sorted = new TreeMap<>(params);

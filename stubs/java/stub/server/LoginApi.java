@@ -53,10 +53,6 @@ public final class LoginApi {
         return CODES.get(advertisingId + "|" + purpose);
     }
 
-    private static boolean signed(GameServer.Call c) {
-        return c.signatureOk() && GameServer.gameCode.equals(c.get("gameCode"));
-    }
-
     private static String denied() {
         return GameServer.answer("e1002", "signature error");
     }
@@ -74,7 +70,7 @@ public final class LoginApi {
     }
 
     private static synchronized String login(GameServer.Call c) throws Exception {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         Accounts.Account a = Accounts.byName(c.get("userName"));
@@ -92,7 +88,7 @@ public final class LoginApi {
     }
 
     private static synchronized String register(GameServer.Call c) throws Exception {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         String code = CODES.remove(c.get("advertisingId") + "|REGISTER");
@@ -111,7 +107,7 @@ public final class LoginApi {
     }
 
     private static synchronized String thirdLogin(GameServer.Call c) throws Exception {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         String id = c.get("thirdId");
@@ -122,7 +118,7 @@ public final class LoginApi {
     }
 
     private static synchronized String checkBind(GameServer.Call c) throws Exception {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         Accounts.Account a = Accounts.byThird(c.get("thirdPlatform"), c.get("thirdId"));
@@ -131,7 +127,7 @@ public final class LoginApi {
     }
 
     private static synchronized String bind(GameServer.Call c) {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         String name = c.get("userName");
@@ -174,7 +170,7 @@ public final class LoginApi {
     }
 
     private static synchronized String changePassword(GameServer.Call c) {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         Accounts.Account a = Accounts.byName(c.get("userName"));
@@ -195,7 +191,7 @@ public final class LoginApi {
     }
 
     private static synchronized String expand(GameServer.Call c) throws Exception {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         Accounts.Account a = owner(c);
@@ -206,7 +202,7 @@ public final class LoginApi {
     }
 
     private static synchronized String userInfo(GameServer.Call c) throws Exception {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         Accounts.Account a = owner(c);
@@ -225,7 +221,7 @@ public final class LoginApi {
 
     /** Login is open: no maintenance is held here. */
     private static String announcement(GameServer.Call c) throws Exception {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         return GameServer.answer("e1000", "success", "data", new JSONObject().put("allowLogin", 1));
@@ -240,7 +236,7 @@ public final class LoginApi {
     }
 
     private static synchronized String startupBind(GameServer.Call c) {
-        if (!signed(c)) {
+        if (!c.signedForThisGame()) {
             return denied();
         }
         if (c.get("code").isEmpty() || c.get("deviceId").isEmpty()) {

@@ -44,7 +44,7 @@ public final class QrApi {
     }
 
     private static synchronized String confirm(GameServer.Call c) {
-        if (!c.signatureOk() || !GameServer.gameCode.equals(c.get("gameCode"))) {
+        if (!c.signedForThisGame()) {
             return GameServer.answer("e1002", "signature error");
         }
         Accounts.Account account = Accounts.bySession(c.get("sessionToken"));
