@@ -47,29 +47,10 @@ public class ProtocolDialog extends Dialog {
     }
 
     private void init() {
-        setCanceledOnTouchOutside(false);
-        Window dialogWindow = getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
-        // Must run before setContentView.
-        dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
-
-        RelativeLayout all = new RelativeLayout(getContext());
-        all.setBackgroundColor(Color.TRANSPARENT);
-        setContentView(all);
-
+        LinearLayout box = box(this);
         float radius = getContext().getResources().getDimension(R.dimen.e_twui4_radius_l);
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(Color.WHITE);
-        drawable.setCornerRadius(radius);
-        LinearLayout box = new LinearLayout(getContext());
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setBackgroundDrawable(drawable);
-
         int height = (int) getContext().getResources().getDimension(R.dimen.e_twui4_fragment_height);
         int width = (int) getContext().getResources().getDimension(R.dimen.e_twui4_fragment_width);
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(width, height);
-        rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        all.addView(box, rlp);
 
         // Title 15%, page 65%, buttons 20% of the box height.
         TextView title = new TextView(getContext());
@@ -115,6 +96,36 @@ public class ProtocolDialog extends Dialog {
         LinearLayout.LayoutParams right = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         right.leftMargin = 2;
         btnLayout.addView(agree, right);
+    }
+
+    /**
+     * Shows the login dialogs' frame: no title, a dimmed window and a white rounded box of the login
+     * screens' size in its middle; the box is returned to be filled (VipDialog uses it too).
+     */
+    static LinearLayout box(Dialog dialog) {
+        Context context = dialog.getContext();
+        dialog.setCanceledOnTouchOutside(false);
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
+        // Must run before setContentView.
+        dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
+
+        RelativeLayout all = new RelativeLayout(context);
+        all.setBackgroundColor(Color.TRANSPARENT);
+        dialog.setContentView(all);
+
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(Color.WHITE);
+        drawable.setCornerRadius(context.getResources().getDimension(R.dimen.e_twui4_radius_l));
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setBackgroundDrawable(drawable);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+                (int) context.getResources().getDimension(R.dimen.e_twui4_fragment_width),
+                (int) context.getResources().getDimension(R.dimen.e_twui4_fragment_height));
+        rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        all.addView(box, rlp);
+        return box;
     }
 
     private Button createButton(String text, String color, float[] radii) {

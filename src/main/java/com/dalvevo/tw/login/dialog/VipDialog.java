@@ -3,16 +3,13 @@ package com.dalvevo.tw.login.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -39,27 +36,10 @@ public class VipDialog extends Dialog {
     }
 
     private void init() {
-        setCanceledOnTouchOutside(false);
-        Window dialogWindow = getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
-        dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
-
-        RelativeLayout all = new RelativeLayout(getContext());
-        all.setBackgroundColor(Color.TRANSPARENT);
-        setContentView(all);
-
+        LinearLayout box = ProtocolDialog.box(this);
         float radius = getContext().getResources().getDimension(R.dimen.e_twui4_radius_l);
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(Color.WHITE);
-        drawable.setCornerRadius(radius);
-        LinearLayout box = new LinearLayout(getContext());
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setBackgroundDrawable(drawable);
         int height = (int) getContext().getResources().getDimension(R.dimen.e_twui4_fragment_height);
         int width = (int) getContext().getResources().getDimension(R.dimen.e_twui4_fragment_width);
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(width, height);
-        rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        all.addView(box, rlp);
 
         // Content 80%, button 20% of the box height.
         ScrollView scroll = new ScrollView(getContext());
