@@ -62,6 +62,8 @@ public class ChannelProxy {
 
     private Map<String, String> pluginParamMap;
 
+    private String pluginParamName;
+
     private ChannelProxy() {
         activityCallbacks = new ArrayList<>();
     }
@@ -118,10 +120,11 @@ public class ChannelProxy {
      * @return
      */
     public Map<String, String> getPluginParams(Context context, String pluginName) {
-        // Cached after the first call regardless of pluginName, so later calls with another name
-        // get the first plugin's map.
-        if (pluginParamMap == null) {
+        // Cached for the last requested pluginName; a call with another name loads that plugin's
+        // map.
+        if (pluginParamMap == null || !TextUtils.equals(pluginParamName, pluginName)) {
             pluginParamMap = ChannelFactory.getInstance().getPluginData(context, pluginName);
+            pluginParamName = pluginName;
         }
         return pluginParamMap;
     }
@@ -176,7 +179,7 @@ public class ChannelProxy {
 
         String oaid = PluginAnalytics.getInstance().getOaid();
         //log记录两种oaid是否存在不一致的情况
-        if (oaid != null && !oaidMsa.equals(oaid)) {
+        if (oaid != null && !oaid.equals(oaidMsa)) {
             LogUtil.i(ChannelProxy.class.getSimpleName(), "td oaid != msa oaid");
             LogUtil.i(ChannelProxy.class.getSimpleName(), "td oaid : " + oaid);
         }

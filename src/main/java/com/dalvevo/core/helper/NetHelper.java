@@ -103,7 +103,7 @@ public class NetHelper {
 
         String tdOaid = PluginAnalytics.getInstance().getOaid();
         // A mismatch is only logged; the MSA value still wins whenever it is non-empty.
-        if (tdOaid != null && !msaOaid.equals(tdOaid)) {
+        if (tdOaid != null && !tdOaid.equals(msaOaid)) {
             LogUtil.i(ChannelProxy.class.getSimpleName(), "td oaid != msa oaid");
             LogUtil.i(ChannelProxy.class.getSimpleName(), "td oaid : " + tdOaid);
         }
