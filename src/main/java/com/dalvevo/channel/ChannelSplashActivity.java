@@ -52,6 +52,7 @@ public class ChannelSplashActivity extends Activity {
         if (imageView == null) {
             int relativeImageId = getResources().getIdentifier("e_splash_layout", "layout", getPackageName());
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(relativeImageId, null);
+            setContentView(relativeLayout);
             imageView = (ImageView) relativeLayout.getChildAt(0);
         }
         String splashImgName = "e_splash_image";
