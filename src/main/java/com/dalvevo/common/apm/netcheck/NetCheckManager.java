@@ -210,9 +210,21 @@ public class NetCheckManager {
                     .eventListenerFactory(NetCheckEventListener.get(taskId, callback))
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .build();
-            Request request = new Request.Builder()
-                    .url(url)
-                    .build();
+            Request request;
+            try {
+                request = new Request.Builder()
+                        .url(url)
+                        .build();
+            } catch (IllegalArgumentException e) {
+                NetCheckResult.UrlResult urlResult = new NetCheckResult.UrlResult();
+                urlResult.url = url;
+                urlResult.error_desc = e.getMessage();
+                finalResult.url.add(urlResult);
+                if (finalResult.url.size() == urlList.size()) {
+                    finishTask(taskId, finalResult);
+                }
+                continue;
+            }
             client.newCall(request)
                     .enqueue(new okhttp3.Callback() {
                         @Override
