@@ -286,6 +286,7 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge {
 
         JSBridgeMessageBean msg = GsonUtil.fromJson(message.substring(JSSyncMessagePrefix.length()), JSBridgeMessageBean.class);
         if (msg == null) {
+            result.cancel();
             return true;
         }
 
@@ -293,18 +294,21 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge {
         String handler = msg.getHandler();
         if (handler == null) {
             LogUtil.w(TAG, "js 侧没指定 handler 名");
+            result.cancel();
             return true;
         }
 
         Map<String, Handler> modules = handlerMap.get(handler);
         if (modules == null) {
             LogUtil.w(TAG, "native 未注册 handler：" + msg.getHandler());
+            result.cancel();
             return true;
         }
 
         Handler nativeHandler = modules.get(msg.getAction());
         if (nativeHandler == null) {
             LogUtil.w(TAG, "native 未注册 action：" + msg.getAction());
+            result.cancel();
             return true;
         }
 
@@ -391,7 +395,7 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge {
      * 设置需要监听的事件名称
      */
     public void setTargetSystemEvent(String eventName) {
-        if (!targetSystemEventMap.containsKey(eventName)) {
+        if (!Boolean.TRUE.equals(targetSystemEventMap.get(eventName))) {
             targetSystemEventMap.put(eventName, true);
         }
     }
