@@ -192,7 +192,7 @@ public class JSBridgeMessageBean {
         return "type:" + this.type + "; " +
                 "handler:" + this.handler + "; " +
                 "action:" + this.action + "; " +
-                "params:" + this.params.toString() + "; " +
+                "params:" + this.params + "; " +
                 "callbackID:" + this.callbackID + "; " +
                 "callbackFunction:" + this.callbackFunction + "; " +
                 "syncReturn:" + (this.syncReturn == null ? "" : this.syncReturn.toString()) + "; " +
