@@ -196,7 +196,8 @@ public class JSBridgeModuleBusiness {
                     Map<String, Object> object2Map = (Map<String, Object>) info;
                     Bundle bundle = new Bundle();
                     for(Object keyObject : object2Map.keySet()) {
-                        bundle.putString((String)keyObject, (String)object2Map.get(keyObject));
+                        Object paramValue = object2Map.get(keyObject);
+                        bundle.putString((String)keyObject, paramValue == null ? null : String.valueOf(paramValue));
                     }
                     builder.setParams(bundle);
                 }
