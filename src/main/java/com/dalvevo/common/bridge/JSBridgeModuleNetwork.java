@@ -11,7 +11,9 @@ import com.dalvevo.util.okhttp.Callback;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class JSBridgeModuleNetwork {
 
@@ -25,7 +27,7 @@ public class JSBridgeModuleNetwork {
                     String url = (String) params.get("url");
                     Map<String, String> header = (Map<String, String>) params.get("header");
                     Map<String, String> body = (Map<String, String>) params.get("body");
-                    doRequest(bridge, false, "GET", header.get("contentType"), url, header, body, new Callback() {
+                    doRequest(bridge, false, "GET", header == null ? null : header.get("contentType"), url, header, body, new Callback() {
                         @Override
                         public void success(String header, String body) {
                             Map<String, Object> result = new HashMap<>();
@@ -55,7 +57,7 @@ public class JSBridgeModuleNetwork {
                     String url = (String) params.get("url");
                     Map<String, String> header = (Map<String, String>) params.get("header");
                     Map<String, String> body = (Map<String, String>) params.get("body");
-                    doRequest(bridge, true, "GET", header.get("contentType"), url, header, body, new Callback() {
+                    doRequest(bridge, true, "GET", header == null ? null : header.get("contentType"), url, header, body, new Callback() {
                         @Override
                         public void success(String header, String body) {
                             Map<String, Object> result = new HashMap<>();
@@ -85,7 +87,7 @@ public class JSBridgeModuleNetwork {
                 String url = (String) params.get("url");
                 Map<String, String> header = (Map<String, String>) params.get("header");
                 Map<String, String> body = (Map<String, String>) params.get("body");
-                doRequest(bridge, false, "POST", header.get("contentType"), url, header, body, new Callback() {
+                doRequest(bridge, false, "POST", header == null ? null : header.get("contentType"), url, header, body, new Callback() {
                     @Override
                     public void success(String header, String body) {
                         Map<String, Object> result = new HashMap<>();
@@ -112,7 +114,7 @@ public class JSBridgeModuleNetwork {
                 String url = (String) params.get("url");
                 Map<String, String> header = (Map<String, String>) params.get("header");
                 Map<String, String> body = (Map<String, String>) params.get("body");
-                doRequest(bridge, true, "POST", header.get("contentType"), url, header, body, new Callback() {
+                doRequest(bridge, true, "POST", header == null ? null : header.get("contentType"), url, header, body, new Callback() {
                     @Override
                     public void success(String header, String body) {
                         Map<String, Object> result = new HashMap<>();
@@ -167,10 +169,10 @@ public class JSBridgeModuleNetwork {
                 {
                     long utcTime = Long.parseLong((String) expires);
                     Date date = new Date(utcTime);
-                    SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM d, yyyy HH:mm:ss 'GMT+00:00'");
-                    sdf.format(date);
+                    SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM d, yyyy HH:mm:ss 'GMT+00:00'", Locale.US);
+                    sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                     sb.append("; expires=");
-                    sb.append(expires);
+                    sb.append(sdf.format(date));
                 }
 
                 // 限定该 Cookie 只能通过安全协议https传输
@@ -187,7 +189,7 @@ public class JSBridgeModuleNetwork {
                 String cookie = sb.toString();
                 // setting cookies in webview
                 CookieManager cookieManager = CookieManager.getInstance();
-                cookieManager.setCookie(domain.toString() + path.toString(), cookie);
+                cookieManager.setCookie((domain == null ? "" : domain.toString()) + (path == null ? "" : path.toString()), cookie);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().flush();
                 }
@@ -201,7 +203,7 @@ public class JSBridgeModuleNetwork {
                 String domain = (String) params.get("domain");
                 String path = (String) params.get("path");
                 CookieManager cookieManager = CookieManager.getInstance();
-                String cookies = cookieManager.getCookie(domain + path);
+                String cookies = cookieManager.getCookie((domain == null ? "" : domain) + (path == null ? "" : path));
                 Map<String, Object> result = new HashMap<>();
                 result.put("cookies", cookies);
                 Map<String, Object> data = bridge.serializeResponseData(result, null, null);
