@@ -2,6 +2,7 @@ package com.dalvevo.common.bridge;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,8 +81,9 @@ public class JSBridgeModuleUI {
                 Map<String, Object> params = bean.getParams();
                 Object isModalDialog = params.get("isModalDialog");
                 if (isModalDialog != null && ((Boolean) isModalDialog) == true) {
-                    if (mProgressDialog == null) {
+                    if (mProgressDialog == null || mProgressDialog.getOwnerActivity() != finalBridge.mActivity) {
                         mProgressDialog = new ProgressDialog(finalBridge.mActivity);
+                        mProgressDialog.setOwnerActivity(finalBridge.mActivity);
                         String message = (String) params.get("message");
                         mProgressDialog.setMessage(message);
                         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -234,9 +236,9 @@ public class JSBridgeModuleUI {
                     Intent intent = new Intent(finalBridge.mActivity.getApplicationContext(), BaseWebActivity.class);
                     intent.putExtra("url", topage + "?" + pageParams);
                     finalBridge.mActivity.startActivity(intent);
-                    if (animate.equals("push")) {
+                    if ("push".equals(animate)) {
                         finalBridge.mActivity.overridePendingTransition(R.anim.e_translate_push_in, 0);
-                    } else if (animate.equals("present")) {
+                    } else if ("present".equals(animate)) {
                         finalBridge.mActivity.overridePendingTransition(R.anim.e_translate_present_in, 0);
                     }
                 } else if (type.equals("native")) {
@@ -249,9 +251,9 @@ public class JSBridgeModuleUI {
             public void execute(JSBridgeMessageBean bean) {
                 String animate = (String) bean.getParams().get("animate");
                 finalBridge.mActivity.finish();
-                if (animate.equals("pop")) {
+                if ("pop".equals(animate)) {
                     finalBridge.mActivity.overridePendingTransition(0, R.anim.e_translate_push_out);
-                } else if (animate.equals("dismiss")) {
+                } else if ("dismiss".equals(animate)) {
                     finalBridge.mActivity.overridePendingTransition(0, R.anim.e_translate_present_out);
                 }
             }
@@ -287,7 +289,11 @@ public class JSBridgeModuleUI {
                 Object url = bean.getParams().get("url");
                 if(url == null) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)url));
-                finalBridge.mActivity.startActivity(intent);
+                try {
+                    finalBridge.mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
