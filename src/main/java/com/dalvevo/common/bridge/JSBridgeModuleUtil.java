@@ -1,5 +1,6 @@
 package com.dalvevo.common.bridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -126,7 +127,7 @@ public class JSBridgeModuleUtil {
 
                                 @Override
                                 public void getSize(SizeReadyCallback cb) {
-
+                                    cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                                 }
 
                                 @Override
@@ -186,7 +187,11 @@ public class JSBridgeModuleUtil {
                     url += "?" + query;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                finalBridge.mActivity.startActivity(intent);
+                try {
+                    finalBridge.mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
