@@ -118,7 +118,7 @@ public class VideoManager implements SurfaceHolder.Callback, MediaPlayer.OnCompl
         destory();
         SplashHelper.getInstance().removAllViews();
         SplashHelper.getInstance().reportApm(activity, "endSplashException");
-        return false;
+        return true;
     }
 
     @Override
