@@ -68,8 +68,8 @@ public class PreRegistrationDialog {
             @Override
             public void result(Info info) {
                 PreRegistration data = info.getData("pre-registration", PreRegistration.class);
-                // Page and confirm are required; cancel is not checked here but is read later
-                // without a null check.
+                // Page and confirm are required; cancel is optional and its button is added only
+                // when present.
                 if (data == null || data.getCondition() == null || data.getPage() == null || data.getConfirm() == null) {
                     return;
                 }
@@ -122,8 +122,8 @@ public class PreRegistrationDialog {
                 // Login count and level must both pass the configured conditions.
                 boolean loginLimit = isLimit(loggedInCount, condition.getLogin());
 
-                // Falls back to level 1 when the role level is not a number; a null role throws
-                // NullPointerException here, since it is checked only under Role limits.
+                // Falls back to level 1 when the role level is not a number or the role is null; a
+                // null role is refused below.
                 int level = 1;
                 try {
                     level = Integer.parseInt(role.getRoleLevel());
@@ -132,7 +132,7 @@ public class PreRegistrationDialog {
                 }
                 boolean levelLimit = isLimit(level, condition.getLevel());
 
-                if (loginLimit && levelLimit) {
+                if (loginLimit && levelLimit && role != null) {
                     final PayEntity payEntity = new PayEntity();
                     // Login credentials from the role are carried into the purchase check and
                     // consume calls.
@@ -278,25 +278,27 @@ public class PreRegistrationDialog {
             }
         });
 
-        RelativeLayout.LayoutParams cancelLayoutParams = getLayoutParams(screenWidth, screenHeight, cancel.getWidth(), cancel.getHeight(), cancel.getX(), cancel.getY());
-        View tv_cancel;
+        if (cancel != null) {
+            RelativeLayout.LayoutParams cancelLayoutParams = getLayoutParams(screenWidth, screenHeight, cancel.getWidth(), cancel.getHeight(), cancel.getX(), cancel.getY());
+            View tv_cancel;
 
-        if (TextUtils.isEmpty(cancel.getIcon())) {
-            tv_cancel = new TextView(activity);
-            ((TextView) tv_cancel).setText(cancel.getText());
-            setTextView((TextView) tv_cancel, cancel.getColor());
-        } else {
-            tv_cancel = new ImageView(activity);
-            ((ImageView) tv_cancel).setScaleType(ImageView.ScaleType.FIT_XY);
-            GlideUtil.loadUrl(activity, cancel.getIcon(), (ImageView) tv_cancel);
-        }
-        relativeLayout.addView(tv_cancel, cancelLayoutParams);
-        tv_cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+            if (TextUtils.isEmpty(cancel.getIcon())) {
+                tv_cancel = new TextView(activity);
+                ((TextView) tv_cancel).setText(cancel.getText());
+                setTextView((TextView) tv_cancel, cancel.getColor());
+            } else {
+                tv_cancel = new ImageView(activity);
+                ((ImageView) tv_cancel).setScaleType(ImageView.ScaleType.FIT_XY);
+                GlideUtil.loadUrl(activity, cancel.getIcon(), (ImageView) tv_cancel);
             }
-        });
+            relativeLayout.addView(tv_cancel, cancelLayoutParams);
+            tv_cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+        }
 
         dialog.setContentView(relativeLayout);
         // The timestamps above are already saved when this early return skips the show.
@@ -370,9 +372,16 @@ public class PreRegistrationDialog {
     }
 
     private static void setTextView(TextView textView, String text) {
-        // Color.parseColor throws IllegalArgumentException on a malformed color string, which
-        // would stop the dialog from being built.
-        int color = Color.parseColor(text);
+        // A missing or malformed color string leaves the text in its default color and without a
+        // background.
+        int color;
+        try {
+            color = Color.parseColor(text);
+        } catch (Exception e) {
+            LogUtil.w(TAG, "setTextView: parse color", e);
+            textView.setGravity(Gravity.CENTER);
+            return;
+        }
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, 0, 0, 0);
         textView.setTextColor(color);
