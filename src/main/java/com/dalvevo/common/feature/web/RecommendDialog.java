@@ -115,7 +115,7 @@ public class RecommendDialog {
             }
         }
 
-        getConfig(activity, bean, "", callback);
+        getConfig(activity, bean, String.valueOf(level), callback);
     }
 
     /**
@@ -145,8 +145,8 @@ public class RecommendDialog {
             public void result(Info info) {
                 AppComment appComment = info.getData("appcomment", AppComment.class);
                 if (appComment != null) {
-                    // fakeLevel is "" from both public entry points, so parseInt throws here and
-                    // level stays 1; the warning is logged on every call that gets this far.
+                    // fakeLevel is the level showByRole is given and "" from showByCp, where parseInt
+                    // throws and level stays 1; the level limit applies only to showByRole.
                     int level = 1;
 
                     try {
@@ -159,10 +159,11 @@ public class RecommendDialog {
                     //如果是cp调用，而且没有触及等级下限，那么不打开
                     if (TextUtils.isEmpty(fakeLevel) || limited) {
                         //保存打开次数
-                        saveOpenTimes(activity, userRoleBean.getUserId());
+                        String userId = userRoleBean == null ? null : userRoleBean.getUserId();
+                        saveOpenTimes(activity, userId);
 
                         //检测显示次数
-                        if (checkShowTimes(activity, userRoleBean.getUserId(), appComment.getShowTimesLimit())) {
+                        if (checkShowTimes(activity, userId, appComment.getShowTimesLimit())) {
                             //显示
                             showDialog(activity, userRoleBean, appComment, callback);
                         } else {
