@@ -41,6 +41,9 @@ public class AccountExistedPresenter extends BasePresenter<AccountExistedContrac
 
         if (tag == 157) {
           BaseResponse baseResponse = GsonUtil.fromJson(data, BaseResponse.class);
+          if (baseResponse == null) {
+            return;
+          }
           // Only eaa022 (exists) and eaa013 (not found) update the view; any other code is
           // ignored, so the view keeps its previous state.
           if ("eaa022".equals(baseResponse.getCode())) {
