@@ -39,8 +39,8 @@ public class AnnouncementHelper {
                     if (i == 220) {
                         AnnouncementBean bean = GsonUtil.fromJson(data, AnnouncementBean.class);
                         // Only the body code "e1000" counts as success; a null bean from parsing
-                        // would throw here rather than reach onFailed.
-                        if ("e1000".equals(bean.getCode())) {
+                        // reaches onFailed.
+                        if (bean != null && "e1000".equals(bean.getCode())) {
                             AnnouncementBean.DataBean dataBean = bean.getData();
                             if (dataBean != null) {
                                 // Only allowLogin == 0 blocks login and hands the bean over; any

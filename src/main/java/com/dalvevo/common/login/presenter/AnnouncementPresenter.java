@@ -45,8 +45,11 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Vi
 
           if (tag == 220) {
             AnnouncementBean bean = GsonUtil.fromJson(data, AnnouncementBean.class);
-            // The bean is used without a null check, so an unparsable body with code 1000 would
-            // throw here.
+            // An unparsable body with code 1000 yields no bean and is reported as a failure.
+            if (bean == null) {
+              mView.onAnnouncementFail();
+              return;
+            }
             if ("e1000".equals(bean.getCode())) {
               mView.onAnnouncementSuccess(bean);
             } else {
