@@ -13,8 +13,7 @@ public class TwLoginHelper {
   private static final String TAG = TwLoginHelper.class.getSimpleName();
 
   /**
-   * The whole reply is parsed before the tag is checked, so a bad body can throw even when the tag
-   * would not match.
+   * The whole reply is parsed before the tag is checked; a bad body passes on null data.
    */
   public static void getUserThirdPlatInfoByUserId(Context context,String userId ,String userToken, final Callback callback) {
     LoginModel.getUserPlatInfoByUserId(context,205,userId, userToken, new ModelCallback() {
@@ -26,7 +25,7 @@ public class TwLoginHelper {
           BaseUserInfoResponse userInfoResponse = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
           if (i == 205) {
             // Passes only the inner data, which may be null if the reply had none.
-            callback.onSuccess(userInfoResponse.getData());
+            callback.onSuccess(userInfoResponse == null ? null : userInfoResponse.getData());
 
           } else {
             // Failures always report an empty error code, so callers cannot tell an unmatched tag

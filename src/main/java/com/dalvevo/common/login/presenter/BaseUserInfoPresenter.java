@@ -42,9 +42,13 @@ public class BaseUserInfoPresenter extends BasePresenter<BaseUserInfoContract.Vi
                         // logged and turned into a toast.
                         if (code == 1000) {
                             if (tag == 158) {
-                                // Unlike the other presenters, response is not null-checked here,
-                                // so an unparsable body fails on getCode().
+                                // An empty or unparsable body yields a null response, which is
+                                // reported by toast.
                                 BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
+                                if (response == null) {
+                                    toastByCode(code);
+                                    return;
+                                }
                                 // "e1000" is the server's success code inside the body, separate
                                 // from the transport code 1000.
                                 if ("e1000".equals(response.getCode())) {
