@@ -36,9 +36,13 @@ public class CheckBindPresenter extends BasePresenter<CheckBindContract.View> im
 
                 if (code == 1000) {
                     if (tag == 159) {
-                        // The parsed response is not null-checked, so an unparsable body fails on
-                        // getCode().
+                        // The parsed response is null-checked, so an empty or unparsable body is
+                        // logged and ignored.
                         CheckBindResponse response = GsonUtil.fromJson(data, CheckBindResponse.class);
+                        if (response == null) {
+                            LogUtil.e(TAG, data);
+                            return;
+                        }
                         if ("e1000".equals(response.getCode())) {
                             mView.setBindMessage(response.getData());
                         } else {
