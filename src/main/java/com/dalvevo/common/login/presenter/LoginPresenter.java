@@ -101,6 +101,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                         } else if (tag == 194) {
                             if(!mView.hideLoading()) return;
                             BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
+                            if (response == null) {
+                                mView.undoCancelFailed("");
+                                return;
+                            }
                             if ("e1000".equals(response.getCode())) {
                                 mView.undoCancelSucceed(response.getMessage());
                             } else {
