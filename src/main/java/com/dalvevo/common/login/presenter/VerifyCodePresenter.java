@@ -52,6 +52,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
                         // tags outside 226 to 234.
                         VerifyCodeBean verifyCodeBean = GsonUtil.fromJson(data, VerifyCodeBean.class);
                         if (verifyCodeBean == null) {
+                            mView.hideLoading();
                             toastByCode(code);
                             return;
                         }
