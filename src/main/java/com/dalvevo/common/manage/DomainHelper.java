@@ -60,7 +60,7 @@ public class DomainHelper {
                     LogUtil.d(TAG, "tag: " + tag);
                     LogUtil.d(TAG, "code: " + code);
                     LogUtil.d(TAG, "data: " + data);
-                    // Codes other than 1000 and 1103, or another tag, never call the callback.
+                    // Any result without a parsed code falls back to the default value.
                     if (code == 1000) {
                         if (tag == 117 && !TextUtils.isEmpty(data)) {
                             BaseResponse baseResponse = GsonUtil.fromJson(data, BaseResponse.class);
@@ -69,8 +69,10 @@ public class DomainHelper {
                             } else {
                                 callback.result("eaa084");
                             }
+                        } else {
+                            callback.result("eaa084");
                         }
-                    } else if (code == 1103) {
+                    } else {
                         callback.result("eaa084");
                     }
                 }
