@@ -3,8 +3,8 @@ package com.dalvevo.common.manage.bean;
 import java.io.Serializable;
 
 /**
- * Serializable, so it can travel in an Intent or Bundle; the nested JoinGroupBean does not
- * implement Serializable, so serializing an instance with a non-null joinGroup fails.
+ * Serializable, so it can travel in an Intent or Bundle; the nested JoinGroupBean is
+ * Serializable as well.
  */
 public class Accessibility implements Serializable {
     private String questionnaireUrl;
@@ -52,7 +52,7 @@ public class Accessibility implements Serializable {
      * Its fields are package-private rather than private, so classes in this package can read them
      * without the getters.
      */
-    public static class JoinGroupBean {
+    public static class JoinGroupBean implements Serializable {
         String groupUrl;
         String groupQrUrl;
         String groupTips;
