@@ -126,11 +126,10 @@ public class EsdkNotification {
         Intent onClickIntent = new Intent("com.dalvevo.notification.click");
         onClickIntent.setPackage(context.getPackageName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The content intent is built from intentDelete and the same request code, so a tap
-            // sends the delete action; onClickIntent is not used.
-            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intentDelete, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            // The content intent is built from onClickIntent, so a tap sends the click action.
+            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
-            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, intentDelete, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getBroadcast(context, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         // From Android O a notification without a channel is not shown; creating a channel that
