@@ -521,6 +521,7 @@ public class EsdkPush {
                 // FLAG_IMMUTABLE is required for PendingIntents on newer Android targets and
                 // exists only from API 23.
                 int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+                flag |= PendingIntent.FLAG_UPDATE_CURRENT;
                 PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, flag);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, sender);
             } catch (Exception e) {
