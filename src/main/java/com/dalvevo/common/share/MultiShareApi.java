@@ -38,7 +38,7 @@ public class MultiShareApi {
     /**
      * The listener gets exactly one onFail when the config, the page or every button is missing;
      * after that, results come from the chosen platform. A null listener is checked on those early
-     * paths but not on the cancel and "Empty Image" paths.
+     * and cancel paths but not on the "Empty Image" paths.
      */
     public static void share(final Activity activity, final Bitmap bitmap, final ShareListener listener) {
         AppInfo.getConfig(activity, "multishare", new InfoCallback() {
@@ -343,14 +343,15 @@ public class MultiShareApi {
                 }
 
                 dialog.setContentView(contentView);
-                // Back counts as a cancel and reports "Cancel"; this path does not check for a
-                // null listener.
+                // Back counts as a cancel and reports "Cancel" when a listener is set.
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
-                            listener.onFail("Cancel");
+                            if (listener != null) {
+                                listener.onFail("Cancel");
+                            }
                             return true;
                         }
                         return false;
