@@ -79,8 +79,8 @@ public class RoundImageView extends ImageView {
 			}
 
 			// Drawables with no intrinsic size are skipped, since drawableToBitmap could not
-			// create a bitmap from a zero size.
-			if (drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
+			// create a bitmap from a zero or negative size.
+			if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
 				return;
 			}
 			setupBitmapPaint();
