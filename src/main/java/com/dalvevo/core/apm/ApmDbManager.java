@@ -13,6 +13,7 @@ import com.dalvevo.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * APM 数据库存储管理器，缓存监控基本数据
@@ -554,7 +555,7 @@ public class ApmDbManager extends SQLiteOpenHelper {
                 List<ApmLogModel> models = new ArrayList();
                 // count is formatted with %d, so "limit 20" is written into the SQL text. Results
                 // are newest first.
-                final String selectSql = String.format(
+                final String selectSql = String.format(Locale.US,
                         "select * from %1$s where %2$s order by log_time desc limit %3$d",
                         APM_TABLE_NAME,
                         condition,
