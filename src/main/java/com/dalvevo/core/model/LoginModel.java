@@ -857,7 +857,7 @@ public class LoginModel {
         params.put("gameCode", ConfigUtil.getGameCode(context));
         params.put("appPlatformCode", ConfigUtil.getAppPlatform(context));
         params.put("eid", DeviceUtil.getUUID(context));
-        params.put("pubSign", ConfigUtil.getAppkey(context));
+        params.put("pubSign", PackageUtil.getMD5(context));
         params.put("gameVersion", PackageUtil.getVersionName(context));
         params.put("versionCode", PackageUtil.getVersionCode(context));
         params.put("systemVersion", DeviceUtil.getOsVersion());
