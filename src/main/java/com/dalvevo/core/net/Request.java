@@ -213,16 +213,18 @@ public class Request {
         if (!"N".equalsIgnoreCase(ABC.rogers(context, "dataEncrypt"))) {
             String body = "";
             body = NetHelper.map2String(params);
-            if (TextUtils.isEmpty(body)) {
-                if (!TextUtils.isEmpty(url) && url.contains("?")) {
-                    // Only the first two split pieces are used. A second '?' in the URL would cut
-                    // off the remainder of the query.
-                    String[] splits = url.split("[?]");
-                    url = splits[0];
+            if (!TextUtils.isEmpty(url) && url.contains("?")) {
+                // Only the first two split pieces are used. A second '?' in the URL would cut
+                // off the remainder of the query.
+                String[] splits = url.split("[?]", -1);
+                url = splits[0];
+                if (TextUtils.isEmpty(body)) {
                     body = splits[1];
-                    if (!TextUtils.isEmpty(backup) && backup.contains("?")) {
-                        backup = backup.split("[?]")[0];
-                    }
+                } else if (!TextUtils.isEmpty(splits[1])) {
+                    body = splits[1] + "&" + body;
+                }
+                if (!TextUtils.isEmpty(backup) && backup.contains("?")) {
+                    backup = backup.split("[?]")[0];
                 }
             }
             // Encryption headers are added below, so a null map is replaced with a new one. The
