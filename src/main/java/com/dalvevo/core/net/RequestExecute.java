@@ -121,6 +121,9 @@ public class RequestExecute {
             } catch (Exception e) {
                 LogUtil.w(TAG, "post: Exception: " + e.getMessage());
             }
+            headers.remove("ERequestID");
+            headers.remove("ERequestSRCV");
+            headers.remove("EGameSign");
         }
         if (contentType != null && contentType.contains("json")) {
             return postJson(url, backUrl, contentType, headers, params);
@@ -181,6 +184,8 @@ public class RequestExecute {
             } catch (Exception e) {
                 LogUtil.w(TAG, "post: Exception: " + e.getMessage());
             }
+            headers.remove("ERequestID");
+            headers.remove("ERequestSRCV");
         }
 
         return post(url,backUrl,contentType,headers,params);
