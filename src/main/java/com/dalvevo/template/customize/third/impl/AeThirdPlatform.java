@@ -90,7 +90,7 @@ public class AeThirdPlatform implements IThirdPlatform {
                         // A single bound platform only counts when the current login is not the mac login itself
                         if (bindThirdPlatformList.size() > 1) {
                             hasBindGoogle = true;
-                        } else if (!userThirdPlatform.equals("mac")) {
+                        } else if (!"mac".equals(userThirdPlatform)) {
                             hasBindGoogle = true;
                         }
                     } else {
