@@ -51,9 +51,13 @@ public class CnFunctionRole implements IRole {
         setRoleEntityToParams(entity, roleParams);
         String roleLevel = entity.getRoleLevel();
         CnEntrance.updateRoleInfo(activity, 2, roleParams);
-        // Throws NumberFormatException if roleLevel is not an integer string, and
+        // Skips the levelup event if roleLevel is not an integer string, and throws
         // NullPointerException if entity is null.
-        PluginAnalytics.getInstance().levelup(Integer.parseInt(roleLevel));
+        try {
+            PluginAnalytics.getInstance().levelup(Integer.parseInt(roleLevel));
+        } catch (NumberFormatException e) {
+            LogUtil.d("role event levelup error, value is not int type");
+        }
     }
 
     @Override
