@@ -416,10 +416,12 @@ public class ETest {
             bean.setResultInfo("角色创建接口的上下文Activity应不为空，且应在主线程调用，主线程：" + Looper.getMainLooper().getThread().getName()
                     + ", 当前线程：" + Thread.currentThread().getName());
         } else {
-            // The remark is set from the entity with no null check in this method, unlike
-            // `roleLogin`.
+            // The remark is set from the entity only when one is passed; unlike `roleLogin`, a
+            // null entity is not reported as an error here.
             bean.setResult("UNKNOWN");
-            bean.setRemarkJson(entity.toString());
+            if (entity != null) {
+                bean.setRemarkJson(entity.toString());
+            }
         }
 
         ETest.test(new TestInterface() {
