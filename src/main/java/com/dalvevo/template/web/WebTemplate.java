@@ -190,9 +190,11 @@ public class WebTemplate {
      * @param callback 回调
      */
     public static void customWebDialog(final Activity activity, final String url, final WebCallback callback) {
-        // An empty or null URL returns without calling the callback, so a caller waiting for
-        // onClose won't get it.
+        // An empty or null URL closes at once without opening a page.
         if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onClose();
+            }
             return;
         }
         // The activity is started on the UI thread. The callback goes into a static slot on

@@ -176,7 +176,7 @@ public class FeatureJobsTest {
         ESDK.web().recommendDialog(game, () -> results.add("recommend closed"));
         host.settle();
         host.run("@back");
-        ESDK.web().customWebDialog(game, "", () -> results.add("empty url"));   // refused: no page
+        ESDK.web().customWebDialog(game, "", () -> results.add("empty url"));   // no page: closes at once
         ESDK.web().customWebDialog(game, host.server().url() + "notice.html", () -> results.add("page closed"));
         host.settle();
         assertEquals(host.server().url() + "notice.html", host.top().getIntent().getStringExtra("url"));
@@ -185,7 +185,7 @@ public class FeatureJobsTest {
         LogEventTrack.flushEventCache(game);
         Wait.until(() -> logged("upgradeRole", "9"));
 
-        List<String> expected = Arrays.asList("exit", "page closed", "permission closed", "questionnaire closed",
+        List<String> expected = Arrays.asList("empty url", "exit", "page closed", "permission closed", "questionnaire closed",
                 "recommend closed", "redPoint 0", "redPoint 1", "splash end", "splash start");
         Collections.sort(results);
         assertEquals(expected, results);

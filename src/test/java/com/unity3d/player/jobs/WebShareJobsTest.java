@@ -117,8 +117,9 @@ public class WebShareJobsTest {
     @Test
     public void webPageOpensOnTheUrlAndClosingItCallsOnFinish() throws Exception {
         UnityHost host = UnityHost.launch();
-        host.run("SDK_OpenWebViewByURL\t\tunused"); // no URL: nothing opens
+        host.run("SDK_OpenWebViewByURL\t\tunused"); // no URL: nothing opens, and it closes at once
         assertSame(host.game(), host.top());
+        assertTrue(said.remove("close WebView"));
         host.run("SDK_OpenWebViewByURL\thttps://127.0.0.1/notice.html\tunused");
         assertEquals(BaseWebActivity.class, host.top().getClass());
         assertEquals("https://127.0.0.1/notice.html", loaded(host.top()));
