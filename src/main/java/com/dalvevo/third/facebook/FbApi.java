@@ -120,8 +120,8 @@ public class FbApi {
 
     /**
      * Fetches the profile for the current token. If the first page of ids_for_business has a next
-     * link, it pages on before calling onSuccess. When a response has no object, no callback
-     * fires.
+     * link, it pages on before calling onSuccess. When a response has no object, onFail is
+     * called.
      */
     private static void getUserInfo() {
         LogUtil.i(TAG, "getUserInfo: Called!");
@@ -148,6 +148,11 @@ public class FbApi {
                                     }
                                 } else {
                                     getUserInfoPaging(user);
+                                }
+                            } else {
+                                if (mLoginCallback != null) {
+                                    mLoginCallback.onFail(response != null && response.getError() != null
+                                            ? response.getError().getErrorMessage() : "user info is null");
                                 }
                             }
                         }
