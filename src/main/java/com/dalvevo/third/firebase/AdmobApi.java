@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -78,6 +80,22 @@ public class AdmobApi {
         LogUtil.i(TAG, "showAdVideo: Called!");
         // With no loaded ad nothing is shown and the callback is never invoked.
         if (mRewardedAd != null) {
+            mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    if (callback != null) {
+                        callback.onClosed();
+                    }
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    LogUtil.d(adError.getMessage());
+                    if (callback != null) {
+                        callback.onFail();
+                    }
+                }
+            });
             mRewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem item) {
