@@ -40,6 +40,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
     private ImageVerifyCodePresenter imageVerifyCodePresenter = new ImageVerifyCodePresenter();
 
     private RelativeLayout refreshRl;
+    private boolean confirmed;
 
     private int width = 0;
 
@@ -50,8 +51,8 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         this.verifyPurpose = verifyPurpose;
         this.captchaDialogCallback = captchaDialogCallback;
         imageVerifyCodePresenter.attachView(this);
-        // Because every dismissal, including the one after a successful confirm, goes through
-        // here, onCancel runs after onSuccess as well.
+        // Every dismissal goes through here; onCancel runs only when the dismissal did not follow
+        // a successful confirm.
         dialog = new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -60,7 +61,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
                         // Detaching on dismiss stops the presenter from delivering captcha images
                         // to a closed dialog.
                         imageVerifyCodePresenter.detachView();
-                        if (captchaDialogCallback != null) {
+                        if (captchaDialogCallback != null && !confirmed) {
                             captchaDialogCallback.onCancel();
                         }
                     }
@@ -158,6 +159,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
                 if (TextUtils.isEmpty(code)) {
                     Toast.makeText(context, ResourceUtil.getStringByName(context, "e_twui4_verify_hint"), Toast.LENGTH_SHORT).show();
                 } else {
+                    confirmed = true;
                     // The cast assumes the context is an Activity; any other context throws here.
                     if (context != null && TwUiHelper.isActivityAlive((Activity) context)) {
                         dialog.dismiss();
@@ -191,6 +193,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
      * requested only after that.
      */
     public void show() {
+        confirmed = false;
         dialog.show();
         Window window = dialog.getWindow();
         if (null != window) {
