@@ -423,6 +423,10 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
 
             @Override
             public void onFinish() {
+                if (!TwUiHelper.isActivityAlive((Activity) context)) {
+                    cancelTimer();
+                    return;
+                }
                 tvHours.setText("00");
                 tvMinutes.setText("00");
                 tvSeconds.setText("00");
@@ -448,6 +452,10 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
 
             @Override
             public void onFinish() {
+                if (!TwUiHelper.isActivityAlive((Activity) context)) {
+                    cancelTimer();
+                    return;
+                }
                 presenter.loginAnnouncement();
                 pollingTimer.cancel();
                 pollingTimer = null;
