@@ -123,8 +123,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (timer != null) {
             // Runs the previous toast's finish step first, hiding it and firing its callback, so a
             // toast replaced by a new one still delivers its callback.
-            timer.onFinish();
-            timer.cancel();
+            CountDownTimer previous = timer;
+            previous.cancel();
+            previous.onFinish();
         }
 
         toast.setText(text, TextView.BufferType.SPANNABLE);
@@ -139,6 +140,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
             @Override
             public void onFinish() {
+                if (timer == this) {
+                    timer = null;
+                }
                 toast.setVisibility(View.GONE);
                 if (callback != null) {
                     callback.callback();
@@ -163,8 +167,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         super.onResume();
         if (timer != null) {
             // CountDownTimer.start() restarts the full 2500 ms rather than resuming, so after a
-            // pause the toast stays up for the whole duration again, and a timer that already
-            // finished fires onFinish and its callback a second time.
+            // pause the toast stays up for the whole duration again; a finished timer is cleared
+            // and not restarted.
             timer.start();
         }
     }
