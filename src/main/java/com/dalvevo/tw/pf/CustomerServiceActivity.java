@@ -3,6 +3,7 @@ package com.dalvevo.tw.pf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -74,12 +75,12 @@ public class CustomerServiceActivity extends BaseWebActivity {
             sb.append(DomainHelper.getDomain(this, "efunPlatformPreferredUrl"));
             sb.append("cs_gameService.shtml?");
             // Every key, including the sign, is also sent as a query parameter; values are
-            // appended unencoded, so spaces or '&' in a role name reach the URL as is.
+            // percent-encoded, so spaces or '&' in a role name stay within their parameter.
             Iterator<String> iterator = serviceJson.keys();
             if (iterator != null) {
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    sb.append(key).append("=").append(serviceJson.optString(key)).append("&");
+                    sb.append(key).append("=").append(Uri.encode(serviceJson.optString(key))).append("&");
                 }
             }
             String url = sb.toString();
