@@ -170,6 +170,7 @@ public class PlatformManager {
     private void initRedDot(final PlatformEntity entity) {
         if (null != mFloatButtons && null != mFloatButtons.getButtons()) {
             mRedDotInfo = new HashMap<>();
+            final HashMap<String, Boolean> redDotInfo = mRedDotInfo;
             // 取出 types
             final ArrayList<String> items = new ArrayList<>();
             for (FloatingButtons.ButtonsBean btn : mFloatButtons.getButtons()) {
@@ -189,9 +190,12 @@ public class PlatformManager {
                     new RedDotCallback.EfeRedDotCallback() {
                         @Override
                         public void onSuccess(String json) {
-                            // The floating button is shown whether the red-dot call succeeds,
-                            // fails or returns bad JSON. A type that is missing from "data" is
-                            // stored as false.
+                            // For the current session, the floating button is shown whether the
+                            // red-dot call succeeds, fails or returns bad JSON. A type that is
+                            // missing from "data" is stored as false.
+                            if (redDotInfo != mRedDotInfo) {
+                                return;
+                            }
                             try {
                                 JSONObject object = new JSONObject(json);
                                 String code = object.optString("code");
@@ -218,6 +222,9 @@ public class PlatformManager {
                         @Override
                         public void onError() {
                             LogUtil.e("红点加载失败");
+                            if (redDotInfo != mRedDotInfo) {
+                                return;
+                            }
                             showFloatingButton();
                         }
                     });
