@@ -229,6 +229,7 @@ public class FloatingButton extends RelativeLayout {
         float lastX = 0, lastY = 0;
         float dragX, dragY;
         long startTime;
+        float downRawX, downRawY;
         int counter;
 
         @Override
@@ -241,6 +242,8 @@ public class FloatingButton extends RelativeLayout {
                     lastX = dragX;
                     lastY = dragY;
                     startTime = event.getEventTime();
+                    downRawX = event.getRawX();
+                    downRawY = event.getRawY();
                     counter = 0;
                     GlideUtil.loadRes(mActivity, "m_twpf_float_logo", mLogo);
                     mLogo.setLayoutParams(new LayoutParams(mButtonSize, mButtonSize));
@@ -266,8 +269,8 @@ public class FloatingButton extends RelativeLayout {
                     long eventTime = event.getEventTime();
                     // A tap is a press shorter than 200 ms that moved less than 10 px on each
                     // axis. Clicking hides this button, so the listener must show it again.
-                    if (Math.abs(eventTime - startTime) < 200 && Math.abs(dragX - lastX) < 10
-                            && Math.abs(dragY - lastY) < 10) {
+                    if (Math.abs(eventTime - startTime) < 200 && Math.abs(event.getRawX() - downRawX) < 10
+                            && Math.abs(event.getRawY() - downRawY) < 10) {
                         if (mFloatingClickListener != null) {
                             mFloatingClickListener.onClick(mLogo, mWindowParams.x, mWindowParams.y);
                             hide();
