@@ -102,8 +102,8 @@ public class FloatingManager {
             }
         });
 
-        // Called only when the button is first created; later calls need mFloatingButton to be
-        // non-null.
+        // Called here only when the button is first created; with no button, updateRedDot returns
+        // at once.
         updateRedDot();
     }
 
@@ -111,6 +111,9 @@ public class FloatingManager {
 	 * 更新悬浮按钮红点
 	 */
     public void updateRedDot() {
+        if (mFloatingButton == null) {
+            return;
+        }
         Map<String, Boolean> redDotInfo = PlatformManager.getInstance().getRedDotInfo();
         boolean needShowRedDot = false;
         for (Map.Entry<String, Boolean> entry : redDotInfo.entrySet()) {
