@@ -107,8 +107,9 @@ public class ReplyNewAdapter extends BaseAdapter {
             date = formatter1.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
-        // When parsing fails, date is still null and format throws here.
+        // Parsing succeeded here, so date is not null.
         String time = formatter2.format(date);
         return time;
     }
