@@ -114,7 +114,7 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
                                 if ("3-2".equals(subEntity.getId())) {
                                     mTitle.setText(subEntity.getName());
                                     mSubListBeans = new ArrayList<>();
-                                    for (CdkgBean.DataBean.SubListBean subList : subEntity.getSubList()) {
+                                    for (CdkgBean.DataBean.SubListBean subList : subEntity.getSubList() != null ? subEntity.getSubList() : new ArrayList<CdkgBean.DataBean.SubListBean>()) {
                                         if (subList.isVis()) {
                                             if (!subList.isProcess() || isFaqOn) {
                                                 mSubListBeans.add(subList);
@@ -282,7 +282,7 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
         // member's profile, so a stored number is sent as it is even if it would not match the
         // chosen area.
         if (!TextUtils.isEmpty(phone)
-                && !phone.equals(userInfo.getPhoneInfo().getPhone())
+                && (userInfo.getPhoneInfo() == null || !phone.equals(userInfo.getPhoneInfo().getPhone()))
                 && mAreaCode != null
                 && !TextUtils.isEmpty(mAreaCode.getPattern())) {
             if (!phone.matches(mAreaCode.getPattern())) {
@@ -292,7 +292,7 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
         }
         // The same applies to email: the stored address is accepted as it is, and only a new
         // address has to match the pattern below.
-        if (!TextUtils.isEmpty(email) && !email.equals(userInfo.getEmailInfo().getEmail())) {
+        if (!TextUtils.isEmpty(email) && (userInfo.getEmailInfo() == null || !email.equals(userInfo.getEmailInfo().getEmail()))) {
             if (!email.matches("^[\\w-]+(\\.[\\w-]+)*@[\\w-]+(\\.[\\w-]+)+$")) {
                 toast(R.string.m_twpf_email_error);
                 return;
@@ -309,12 +309,18 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
         String accountId = mMemberInfo.getResult().getToken();
         String wechat = mMemberInfo.getResult().getUserInfo().getWechat();
 
+        if (mAreaCode == null && !TextUtils.isEmpty(phone)) {
+            toast(R.string.m_twpf_toast_empty_phone_area);
+            return;
+        }
+
 
         // The phone is sent as "<area code>-<phone>", for example "886-912345678"; mAreaCode is
         // filled in by initPhoneArea, from the area list or from the built-in fallback in
-        // setAreaCode.
+        // setAreaCode. With no area (the list did not arrive, or lacks the bound phone's area)
+        // only an email ticket is sent.
         mAskPresenter.csCreate(email,
-                mAreaCode.getAreaCode() + "-" + phone,
+                mAreaCode == null ? "" : mAreaCode.getAreaCode() + "-" + phone,
                 mImgUrl,
                 mProblemType,
                 title,

@@ -467,22 +467,24 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
         mEmailBindView.setVisibility(View.GONE);
         mEmailBoundView.setVisibility(View.GONE);
 
-        // Views stay hidden when there is no user info. The later calls assume phone and email
-        // info are not null.
+        // Views stay hidden when there is no user info. Missing phone or email info counts as
+        // not bound.
         if (mUserInfo == null) {
             return;
         }
-        if (mUserInfo.getPhoneInfo().isIsAuthPhone()) {
+        boolean phoneBound = mUserInfo.getPhoneInfo() != null && mUserInfo.getPhoneInfo().isIsAuthPhone();
+        boolean emailBound = mUserInfo.getEmailInfo() != null && mUserInfo.getEmailInfo().isIsAuthEmail();
+        if (phoneBound) {
             mPhoneBoundNumberView.setText(mUserInfo.getPhoneInfo().getPhone());
             changeGetBindPhoneGiftButton(mMemberInfo.getResult().getMemberInfo().getMemberStatusInfo().isGetBindPhoneGift());
         }
-        if (mUserInfo.getEmailInfo().isIsAuthEmail()) {
+        if (emailBound) {
             mEmailBoundAdressView.setText(mUserInfo.getEmailInfo().getEmail());
         }
 
         // Once both are bound, the tab row is hidden and both bound panels show, whatever the
         // type.
-        if (mUserInfo.getPhoneInfo().isIsAuthPhone() && mUserInfo.getEmailInfo().isIsAuthEmail()) {
+        if (phoneBound && emailBound) {
             mSelectLayout.setVisibility(View.GONE);
 
             mPhoneBoundView.setVisibility(View.VISIBLE);
@@ -495,7 +497,7 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
         } else if ("phone".equals(type)) {
             mPhoneBind.setSelected(true);
 
-            if (mUserInfo.getPhoneInfo().isIsAuthPhone()) {
+            if (phoneBound) {
                 mPhoneBoundView.setVisibility(View.VISIBLE);
             } else {
                 mPhoneBindView.setVisibility(View.VISIBLE);
@@ -506,7 +508,7 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
         } else if ("email".equals(type)) {
             mEmailBind.setSelected(true);
 
-            if (mUserInfo.getEmailInfo().isIsAuthEmail()) {
+            if (emailBound) {
                 mEmailBoundView.setVisibility(View.VISIBLE);
             } else {
                 mEmailBindView.setVisibility(View.VISIBLE);

@@ -390,6 +390,10 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
                 toast(R.string.m_twpf_toast_empty_phone);
                 return;
             }
+            if (mAreaCode == null) {
+                toast(R.string.m_twpf_toast_empty_phone_area);
+                return;
+            }
             if (!phone.matches(mAreaCode.getPattern())) {
                 toast(R.string.m_twpf_toast_error_phone_type);
                 return;
