@@ -59,7 +59,7 @@ public class CsFragment extends BaseFragment implements FragmentObserver {
     private void selectTab(TextView tab, Fragment fragment) {
         mAskTab.setSelected(tab == mAskTab);
         mReplyTab.setSelected(tab == mReplyTab);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.tabs_container, fragment);
         transaction.commitAllowingStateLoss();
     }
