@@ -76,9 +76,9 @@ public class ActivitySubFragment extends BaseFragment {
     private void init() {
         // An empty or null url leaves the content area blank instead of opening a web view.
         if (!TextUtils.isEmpty(url)) {
-            // Uses the activity's fragment manager, so the container id must resolve in the
-            // activity's view tree, which includes this fragment's inflated layout.
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            // Uses this fragment's child fragment manager, so the container id resolves in
+            // this fragment's own inflated layout and the web view shares its lifecycle.
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             WebViewFragment webViewFragment = new WebViewFragment();
             Bundle bundle = new Bundle();

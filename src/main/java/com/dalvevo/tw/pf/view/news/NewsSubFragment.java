@@ -114,7 +114,7 @@ public class NewsSubFragment extends BaseFragment {
             // A sub-tab without a URL still becomes selected but leaves the previous content in
             // place.
             if (!TextUtils.isEmpty(bean.getUrl())) {
-                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 WebViewFragment webViewFragment = new WebViewFragment();
                 Bundle bundle = new Bundle();

@@ -123,7 +123,7 @@ public class SysInfoFragment extends BaseFragment {
         } else {
             String url = mSysInfoBean.getUrl();
             if (!TextUtils.isEmpty(url)) {
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 WebViewFragment fragment = new WebViewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", mSysInfoBean.getUrl());
@@ -144,7 +144,7 @@ public class SysInfoFragment extends BaseFragment {
         textView.setSelected(true);
         String url = subListBean.getUrl();
         if (!TextUtils.isEmpty(url)) {
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             WebViewFragment fragment = new WebViewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", subListBean.getUrl());
