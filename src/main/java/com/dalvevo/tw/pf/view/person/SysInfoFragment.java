@@ -62,6 +62,7 @@ public class SysInfoFragment extends BaseFragment {
                     for (CdkgBean.DataBean.SubListBean subListBean : menuInfo) {
                         if ("1".equals(subListBean.getId())) {
                             List<CdkgBean.DataBean.SubListBean> subList = subListBean.getSubList();
+                            if (subList == null) break;
                             for (CdkgBean.DataBean.SubListBean listBean : subList) {
                                 if ("1-2".equals(listBean.getId())) {
                                     mSysInfoBean = listBean;
