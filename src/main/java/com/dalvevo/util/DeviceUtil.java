@@ -136,6 +136,12 @@ public class DeviceUtil {
                 FileUtil.writeString(pathCn, uuidRecord);
                 FileUtil.writeString(pathGp, encryptUUID);
                 mUUID = encryptUUID;
+            } else {
+                String encryptUUID = SPUtil.getString(context, FILENAME, BOHEMIAN);
+                if (!TextUtils.isEmpty(encryptUUID)) {
+                    //对外存储不可用时从内部存储读取；不新生成，以免盖掉对外存储里已有的uuid
+                    mUUID = CipherUtil.decryptDES(encryptUUID);
+                }
             }
             return mUUID;
         }
