@@ -32,7 +32,12 @@ public class FileUtil {
 			fis = new FileInputStream(file);
 			reader = new BufferedReader(new InputStreamReader(fis));
 			String line;
+			boolean firstLine = true;
 			while ((line = reader.readLine()) != null) {
+				if (!firstLine) {
+					result.append('\n');
+				}
+				firstLine = false;
 				result.append(line);
 			}
 			return result.toString();
