@@ -79,6 +79,7 @@ public class Download {
                         final int code = response.code();
                         LogUtil.e(TAG, "onResponse: response is not Successful : " + code);
                         LogUtil.e(TAG, response.toString());
+                        response.close();
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
