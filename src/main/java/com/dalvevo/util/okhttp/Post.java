@@ -139,6 +139,8 @@ public class Post {
                                     mCallback.fail(msg);
                                 }
                             });
+                        } finally {
+                            response.close();
                         }
                     }
                 });
