@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.talnora.platform.login.comm.callback.EfunLogoutListener;
-import com.dalvevo.util.GsonUtil;
 
 /**
  * @describe 游戏角色扩展 实体
@@ -195,7 +194,15 @@ public class EfunRoleEntity {
 
     @Override
     public String toString() {
-        // Serialises the whole entity with Gson, listener and extraInfo bundle included.
-        return GsonUtil.getGson().toJson(this);
+        // Lists the role fields and the extraInfo bundle; the logout listener is left out.
+        return "EfunRoleEntity{" +
+                "userId='" + userId + '\'' +
+                ", serverCode='" + serverCode + '\'' +
+                ", serverName='" + serverName + '\'' +
+                ", roleId='" + roleId + '\'' +
+                ", roleName='" + roleName + '\'' +
+                ", roleLevel='" + roleLevel + '\'' +
+                ", extraInfo=" + extraInfo +
+                '}';
     }
 }
