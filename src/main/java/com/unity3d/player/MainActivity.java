@@ -635,10 +635,11 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            // If parsing fails, map is still null here, so this log line throws
-            // NullPointerException before the method can continue. The same pattern appears in
-            // every json2Map caller below.
-            log.info("SDK_RoleCreate = " + map.toString() + ".json转换成实体类出错");
+            // json2Map throws only for a null string (invalid JSON gives an empty map); map is then
+            // still null, so the input string is logged and the method returns, as in the other
+            // json2Map callers below.
+            log.info("SDK_RoleCreate = " + str + ".json转换成实体类出错");
+            return;
         }
         String userId = map.get("userId");
         String serverId = map.get("serverId");
@@ -672,7 +673,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_RoleCreate = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_RoleCreate = " + str + ".json转换成实体类出错");
+            return;
         }
         String userId = map.get("userId");
         String serverId = map.get("serverId");
@@ -706,13 +708,13 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 
         Map<String, String> map = null;
         // The literal string "NULL" from Unity means the argument was not given. A "NULL" p1
-        // leaves map null, and map.get below then throws, so p1 is required in practice. A "NULL"
+        // leaves map null, and then no event is sent, so p1 is required in practice. A "NULL"
         // p2 only means no extra data.
         if (!p1.equals("NULL")) {
             try {
                 map = Util.json2Map(p1);
             } catch (Exception e) {
-                log.info("ReportPoint = " + map.toString() + ".json转换成实体类出错");
+                log.info("ReportPoint = " + p1 + ".json转换成实体类出错");
             }
         }
         Bundle bundle = new Bundle();
@@ -722,6 +724,9 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
             } catch (Exception e) {
                 log.info("ReportPoint = " + bundle.toString() + ".json转换成实体类出错");
             }
+        }
+        if (map == null) {
+            return;
         }
         EfunTrackingEventEntity efunTrackingEventEntity = new EfunTrackingEventEntity.TrackingEventBuilder(map.get("actionName"))
                 .setUserId(map.get("userId"))
@@ -816,7 +821,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
             LogInfo("接收支付信息：" + str);
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_Pay = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_Pay = " + str + ".json转换成实体类出错");
+            return;
         }
         // payType must exactly match an EfunPayType constant name. Otherwise valueOf throws
         // IllegalArgumentException, and a missing key throws NullPointerException.
@@ -941,7 +947,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_ShowPlatform = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_ShowPlatform = " + str + ".json转换成实体类出错");
+            return;
         }
         String userId = map.get("userId");
         String serverId = map.get("serverId");
@@ -968,7 +975,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_QueryPhoneBind = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_QueryPhoneBind = " + str + ".json转换成实体类出错");
+            return;
         }
 
         String userId = map.get("userId");
@@ -1013,7 +1021,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_ShowPhoneBindPage = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_ShowPhoneBindPage = " + str + ".json转换成实体类出错");
+            return;
         }
 
         String userId = map.get("userId");
@@ -1069,7 +1078,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_GetVerifyCodeBindAccount= " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_GetVerifyCodeBindAccount= " + str + ".json转换成实体类出错");
+            return;
         }
 
         String userId = map.get("userId");
@@ -1111,7 +1121,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_UseVerifyCodeBindIphone = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_UseVerifyCodeBindIphone = " + str + ".json转换成实体类出错");
+            return;
         }
         String userId = map.get("userId");
         String serverId = map.get("serverId");
@@ -1280,7 +1291,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_QueryAccountBind = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_QueryAccountBind = " + str + ".json转换成实体类出错");
+            return;
         }
         String userId = map.get("userId");
         String serverId = map.get("serverId");
@@ -1324,7 +1336,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         try {
             map = Util.json2Map(str);
         } catch (Exception e) {
-            log.info("SDK_ShowAccountBind = " + map.toString() + ".json转换成实体类出错");
+            log.info("SDK_ShowAccountBind = " + str + ".json转换成实体类出错");
+            return;
         }
         String userId = map.get("userId");
         String serverId = map.get("serverId");
