@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import stub.server.Accounts;
 import stub.server.GameServer;
@@ -136,6 +139,25 @@ public class PlatformTest {
                 .equals(before.replace(String.valueOf(left), String.valueOf(left - 1))));
         View after = find(root, com.dalvevo.tw.pf.widget.GridListView.class).getChildAt(0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.m_twpf_gift_gift_has_get), text(after, R.id.game_gift_reward_btn));
+    }
+
+    @Test
+    public void askWithNoAreaListSendsAnEmailTicket() {
+        GameServer server = GameServer.start(RuntimeEnvironment.getApplication());
+        Map<String, GameServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+        GameServer.Handler own = routes.get("area/listHotAndAllArea.shtml");
+        server.route("area/listHotAndAllArea.shtml", c -> GameServer.answer("e9999", "down"));
+        try {
+            View root = open("cs").getWindow().getDecorView();
+            Wait.until(() -> "r7".equals(text(root, R.id.cs_ask_qs_role)));
+            ((TextView) root.findViewById(R.id.cs_ask_ed_content)).setText("登入時閃退");
+            ((TextView) root.findViewById(R.id.cs_ask_ed_email)).setText("noarea@example.com");
+            root.findViewById(R.id.cs_ask_confirm_btn).performClick();
+            Wait.until(() -> server.last("v2/cs_create.shtml") != null
+                    && "noarea@example.com".equals(server.last("v2/cs_create.shtml").get("email")));
+        } finally {
+            server.route("area/listHotAndAllArea.shtml", own);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dalvevo.common.push.EsdkPushReceiver;
 import com.dalvevo.common.track.LogEventTrack;
 import com.dalvevo.common.web.BaseWebActivity;
 import com.dalvevo.entrance.ESDK;
@@ -75,6 +76,7 @@ public class FeatureJobsTest {
         UnityHost host = UnityHost.launch();
         long user = Accounts.byThird("mac", "track-" + System.nanoTime()).userId;
         host.run(verify(user));
+        host.run("SDK_EFunHitPoint\tNULL\tNULL");   // no event given: nothing sent
         host.run("SDK_EFunHitPoint\t{\"actionName\":\"\",\"userId\":\"" + user + "\"}\tNULL");   // refused: no name
         host.run("SDK_EFunHitPoint\t{\"actionName\":\"createdRole\",\"userId\":\"" + user + "\",\"roleId\":\"r7\","
                 + "\"roleName\":\"Hero\",\"roleLevel\":\"1\",\"serverId\":\"s7\",\"serverName\":\"One\"}\t{\"source\":\"tutorial\"}");
@@ -118,6 +120,10 @@ public class FeatureJobsTest {
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Your energy is full", notificationText(game));
+        ESDK.push().alarmPush(game, EsdkAlarmPushEntity.getDelaySecondEntity("stamina", "Stamina", "Your stamina is full", 120));
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your stamina is full", notificationText(game));
 
         Bundle message = new Bundle();
         message.putString("gcm.n.e", "1");   // a notification message, as the Firebase service delivers it
@@ -125,6 +131,11 @@ public class FeatureJobsTest {
         message.putString("gcm.n.body", "Double drops today");
         Robolectric.setupService(FMService.class).onMessageReceived(new RemoteMessage(message));
         assertEquals("Double drops today", notificationText(game));
+        NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();   // the player taps it: the game opens
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(game.getApplication()).getNextStartedActivity().getBooleanExtra(EsdkPushReceiver.PUSH_NOTIFICATION_START, false));
     }
 
     @Test

@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.Accounts;
 import stub.server.GameServer;
@@ -105,6 +107,27 @@ public class LoginJobsTest {
         host.run("SDK_Login");
         host.run("@back");
         assertEquals("取消登錄", UnityHost.lastMessage("OnSDKLoginCancelByUser"));
+    }
+
+    @Test
+    public void loginGoesOnWhenTheStartupSwitchAndTheAnnouncementAnswerNothing() throws Exception {
+        UnityHost host = UnityHost.launch();
+        Map<String, GameServer.Handler> routes = ReflectionHelpers.getField(host.server(), "routes");
+        String[] paths = {"startupCode/switchState.shtml", "user/announcement.shtml"};
+        GameServer.Handler[] own = {routes.get(paths[0]), routes.get(paths[1])};
+        try {
+            for (String path : paths) {
+                host.server().route(path, c -> "");
+            }
+            host.run("SDK_Login");
+            host.run("@click " + text(R.string.e_twui4_d_protocol_agree_login));
+            host.run("@click home_check_box");
+            host.run("@click e_twui4_home_mac_btn");
+            loggedIn("mac");
+        } finally {
+            host.server().route(paths[0], own[0]);
+            host.server().route(paths[1], own[1]);
+        }
     }
 
     @Test
