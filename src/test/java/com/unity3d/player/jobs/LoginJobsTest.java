@@ -32,7 +32,7 @@ import java.util.Map;
 import stub.server.Accounts;
 import stub.server.GameServer;
 
-/** Jobs 3, 13 and 19 of JOBS.md, run from the start. */
+/** Jobs 3, 13 and 19 of the README, run from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -51,7 +51,7 @@ import stub.server.Accounts;
 import stub.server.GameServer;
 import testsupport.Wait;
 
-/** Jobs 1, 2, 4, 5 and 17 of JOBS.md, run from the start. */
+/** Jobs 1, 2, 4, 5 and 17 of the README, run from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

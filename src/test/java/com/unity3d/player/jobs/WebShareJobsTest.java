@@ -50,7 +50,7 @@ import stub.server.Accounts;
 import stub.server.GameServer;
 import stub.server.QrApi;
 
-/** Jobs 10, 14, 15, 16 and 18 of JOBS.md, run from the start. */
+/** Jobs 10, 14, 15, 16 and 18 of the README, run from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareJobsTest {
 
