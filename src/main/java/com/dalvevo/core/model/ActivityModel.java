@@ -89,7 +89,7 @@ public class ActivityModel {
         // parameters without the encryption Request.post uses.
         Request.postWithoutEncrypt(context, preUrl, spaUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 

@@ -100,7 +100,7 @@ public class AdsModel {
         // the form Content-Type.
         Request.post(context, preUrl, spaUrl, CONTENT_TYPE_JSON, NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 
@@ -165,7 +165,7 @@ public class AdsModel {
         // runs wherever Request delivers it.
         Request.post(context, preUrl, spaUrl, contentType, NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 

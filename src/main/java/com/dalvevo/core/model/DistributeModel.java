@@ -139,7 +139,7 @@ public class DistributeModel {
         // GET请求
         Request.get(context, urlPrefer, urlSpare, NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 
@@ -180,7 +180,7 @@ public class DistributeModel {
         // GET请求
         Request.get(context, urlPrefer, urlSpare, NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 
@@ -228,7 +228,7 @@ public class DistributeModel {
         // GET请求
         Request.get(context, urlPrefer, urlSpare, NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 
@@ -277,7 +277,7 @@ public class DistributeModel {
         // GET请求
         Request.get(context, urlPrefer, urlSpare, NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 
@@ -319,7 +319,7 @@ public class DistributeModel {
         // GET请求
         Request.get(context, urlPrefer, urlSpare, NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 

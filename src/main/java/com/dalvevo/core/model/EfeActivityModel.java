@@ -79,7 +79,7 @@ public class EfeActivityModel {
         // GET请求
         Request.getWithoutEncrypt(context, urlPrefer, urlSpare, NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 
@@ -131,7 +131,7 @@ public class EfeActivityModel {
         // GET请求
         Request.getWithoutEncrypt(context, urlPrefer, urlSpare, NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 

@@ -87,7 +87,7 @@ public class GameModel {
         // POST请求
         Request.postWithoutEncrypt(context, urlPrefer, urlSpare, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 
@@ -135,7 +135,7 @@ public class GameModel {
         // POST请求
         Request.postWithoutEncrypt(context, urlPrefer, urlSpare, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 

@@ -83,7 +83,7 @@ public class ImgUploadModel {
 
         Request.postWithoutEncrypt(context, urlPrefer, urlSpare, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(tag, 1000, response);
             }
 

@@ -124,7 +124,7 @@ public class LogModel {
         // method returns at once.
         Request.postWithoutEncrypt(context, url, spareUrl, contentType, NetHelper.getHeaders(context), data, new Callback() {
             @Override
-            public void success(String msg, String response) {
+            public void success(String responseHeaders, String response) {
                 // The raw response is passed on unparsed; callers read the switch values
                 // themselves.
                 modelCallback.onModelResult(modelCode, 1000, response);

@@ -110,7 +110,7 @@ public class LoginModel {
         Request.post(context, preUrl, spaUrl, getContentType(), getHeaders(context),
                 params, new com.dalvevo.util.okhttp.Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response);//成功
                     }
 
@@ -638,7 +638,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new com.dalvevo.util.okhttp.Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response); //请求成功
                     }
 
@@ -688,7 +688,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response);
                     }
 
@@ -758,7 +758,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response); //请求成功
                     }
 
@@ -810,7 +810,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response); //请求成功
                     }
 
@@ -871,7 +871,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), headers,
                 params, new Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response); //请求成功
                     }
 
@@ -925,7 +925,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response); //请求成功
                     }
 
@@ -1335,7 +1335,7 @@ public class LoginModel {
         LogUtil.i(TAG, "url: " + pre_url + "?" + NetHelper.map2String(params));
         Request.getWithoutEncrypt(context, pre_url, spa_url, NetHelper.getHeaders(context), params, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String responseHeaders, String response) {
                 callback.onModelResult(whichModel, 1000, response);
             }
 
@@ -1372,7 +1372,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new com.dalvevo.util.okhttp.Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response);//成功
                     }
 
@@ -1419,7 +1419,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new com.dalvevo.util.okhttp.Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response); //请求成功
                     }
 
@@ -1472,7 +1472,7 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, pre_url, spa_url, NetHelper.getContentType(), NetHelper.getHeaders(context),
                 params, new com.dalvevo.util.okhttp.Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String responseHeaders, String response) {
                         callback.onModelResult(whichModel, 1000, response); //请求成功
                     }
 

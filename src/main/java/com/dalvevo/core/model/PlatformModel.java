@@ -78,7 +78,7 @@ public class PlatformModel {
 
 	/**
 	 * Posts the parameters unencrypted to the preferred URL, with the spare URL passed alongside.
-	 * The callback gets 1000 and the response body on success, or 1103 and the URL on failure. The
+	 * The callback gets 1000 and the response body on success, or 1103 and the error on failure. The
 	 * apiFlag is echoed back so one callback can tell several calls apart.
 	 */
 	private static void doRequest(Context context, String preDomain, String spareDomain, Map<String, String> params,
@@ -89,15 +89,15 @@ public class PlatformModel {
 
 		Request.postWithoutEncrypt(context, preDomain, spareDomain, NetHelper.getContentType(),
 				NetHelper.getHeaders(context), params, new Callback() {
-					public void success(String url, String result) {
+					public void success(String responseHeaders, String result) {
 						// Newlines and tabs are stripped from the whole body. For example,
 						// "{\n\t\"code\":1\n}" becomes "{\"code\":1}". This also removes any of
 						// these characters inside JSON string values.
 						callback.onModelResult(apiFlag, 1000, result.replaceAll("\n", "").replaceAll("\t", ""));
 					}
 
-					public void fail(String url) {
-						callback.onModelResult(apiFlag, 1103, url);
+					public void fail(String error) {
+						callback.onModelResult(apiFlag, 1103, error);
 					}
 				});
 	}
@@ -112,12 +112,12 @@ public class PlatformModel {
 		LogUtil.i(TAG, "url: " + preDomain);
 
 		Request.getWithoutEncrypt(context, preDomain, spareDomain, NetHelper.getHeaders(context), params, new Callback() {
-			public void success(String url, String result) {
+			public void success(String responseHeaders, String result) {
 				callback.onModelResult(apiFlag, 1000, result.replaceAll("\n", "").replaceAll("\t", ""));
 			}
 
-			public void fail(String url) {
-				callback.onModelResult(apiFlag, 1103, url);
+			public void fail(String error) {
+				callback.onModelResult(apiFlag, 1103, error);
 			}
 		});
 	}
