@@ -62,7 +62,7 @@ public class ApmDbManager extends SQLiteOpenHelper {
 
     //数据库更新
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -144,29 +144,29 @@ public class ApmDbManager extends SQLiteOpenHelper {
                 // is_uploading is stored as the text "true" or "false" from
                 // String.valueOf(boolean), so the filter has to use that same text. Rows with
                 // other values never match.
-                Cursor cellInfoCursor = db.rawQuery(selectSql, new String[]{String.valueOf(isUploaded)});
-                if (cellInfoCursor == null) {
+                Cursor cursor = db.rawQuery(selectSql, new String[]{String.valueOf(isUploaded)});
+                if (cursor == null) {
                     LogUtil.e(TAG, "apm get all records fail or no records");
                     callback.onFail("apm no records for uploading of " + isUploaded);
                 }
-                if (cellInfoCursor.moveToFirst()) {//将指针移动到结果集的第一位
+                if (cursor.moveToFirst()) {//将指针移动到结果集的第一位
                     do {
                         // Each column is looked up by name on every row. Adding or renaming
                         // columns in the create statement must be matched in this builder chain
                         // and in the two query methods with the same chain.
-                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("tb")));
-                        builder.setMeta(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("meta")))
-                                .setLogId(cellInfoCursor.getInt(cellInfoCursor.getColumnIndex("id")))
-                                .setLogType(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_type")))
-                                .setLogSign(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_sign")))
-                                .setLogIndex(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_index")))
-                                .setUploading(Boolean.parseBoolean(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("is_uploading"))))
-                                .setLogTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("log_time")))
-                                .setLastAccessTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("last_access_time")));
+                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cursor.getString(cursor.getColumnIndex("tb")));
+                        builder.setMeta(cursor.getString(cursor.getColumnIndex("meta")))
+                                .setLogId(cursor.getInt(cursor.getColumnIndex("id")))
+                                .setLogType(cursor.getString(cursor.getColumnIndex("log_type")))
+                                .setLogSign(cursor.getString(cursor.getColumnIndex("log_sign")))
+                                .setLogIndex(cursor.getString(cursor.getColumnIndex("log_index")))
+                                .setUploading(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("is_uploading"))))
+                                .setLogTime(cursor.getLong(cursor.getColumnIndex("log_time")))
+                                .setLastAccessTime(cursor.getLong(cursor.getColumnIndex("last_access_time")));
                         final ApmLogModel model = builder.build(context);
                         models.add(model);
 
-                    } while (cellInfoCursor.moveToNext());//移动到下一条，有返回true
+                    } while (cursor.moveToNext());//移动到下一条，有返回true
 
                     LogUtil.i(TAG, "apm get all records success");
                     // onSuccess runs on the executor thread. Long work here delays every queued
@@ -179,7 +179,7 @@ public class ApmDbManager extends SQLiteOpenHelper {
                     callback.onFail("apm no records for uploading of " + isUploaded);
                 }
                 //关闭游标
-                cellInfoCursor.close();
+                cursor.close();
             }
         });
     }
@@ -407,23 +407,23 @@ public class ApmDbManager extends SQLiteOpenHelper {
                 // 查询 APM 缓存表
                 List<ApmLogModel> models = new ArrayList();
                 String selectSql = "select count(*) as count from " + APM_TABLE_NAME;
-                Cursor cellInfoCursor = db.rawQuery(selectSql, null);
-                if (cellInfoCursor == null) {
+                Cursor cursor = db.rawQuery(selectSql, null);
+                if (cursor == null) {
                     LogUtil.e(TAG, "apm get records count fail");
                     callback.onFail("apm get records count fail");
                 }
-                if (cellInfoCursor.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     // Reads the alias "count" set in the select. The column lookup depends on that
                     // alias.
-                    final int count = cellInfoCursor.getInt(cellInfoCursor.getColumnIndex("count"));
+                    final int count = cursor.getInt(cursor.getColumnIndex("count"));
                     LogUtil.i(TAG, "apm get records count success " + count);
                     callback.onSuccess(count);
                 } else {
                     LogUtil.e(TAG, "apm get records count fail");
                     callback.onFail("apm get records count fail");
                 }
-                //close cellInfoCursor
-                cellInfoCursor.close();
+                //close cursor
+                cursor.close();
             }
         });
     }
@@ -446,26 +446,26 @@ public class ApmDbManager extends SQLiteOpenHelper {
                 List<ApmLogModel> models = new ArrayList();
                 // The limit is bound as text. SQLite converts it to an integer for LIMIT.
                 String selectSql = "select * from " + APM_TABLE_NAME + " order by log_time desc limit ?";
-                Cursor cellInfoCursor = db.rawQuery(selectSql, new String[]{String.valueOf(count)});
-                if (cellInfoCursor == null) {
+                Cursor cursor = db.rawQuery(selectSql, new String[]{String.valueOf(count)});
+                if (cursor == null) {
                     LogUtil.e(TAG, "apm get latest records fail or no records");
                     callback.onFail("apm no latest records");
                 }
-                if (cellInfoCursor.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("tb")));
-                        builder.setMeta(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("meta")))
-                                .setLogId(cellInfoCursor.getInt(cellInfoCursor.getColumnIndex("id")))
-                                .setLogType(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_type")))
-                                .setLogSign(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_sign")))
-                                .setLogIndex(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_index")))
-                                .setUploading(Boolean.parseBoolean(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("is_uploading"))))
-                                .setLogTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("log_time")))
-                                .setLastAccessTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("last_access_time")));
+                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cursor.getString(cursor.getColumnIndex("tb")));
+                        builder.setMeta(cursor.getString(cursor.getColumnIndex("meta")))
+                                .setLogId(cursor.getInt(cursor.getColumnIndex("id")))
+                                .setLogType(cursor.getString(cursor.getColumnIndex("log_type")))
+                                .setLogSign(cursor.getString(cursor.getColumnIndex("log_sign")))
+                                .setLogIndex(cursor.getString(cursor.getColumnIndex("log_index")))
+                                .setUploading(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("is_uploading"))))
+                                .setLogTime(cursor.getLong(cursor.getColumnIndex("log_time")))
+                                .setLastAccessTime(cursor.getLong(cursor.getColumnIndex("last_access_time")));
                         final ApmLogModel model = builder.build(context);
                         models.add(model);
 
-                    } while (cellInfoCursor.moveToNext());
+                    } while (cursor.moveToNext());
 
                     LogUtil.i(TAG, "apm get latest records success");
                     callback.onSuccess(models);
@@ -473,8 +473,8 @@ public class ApmDbManager extends SQLiteOpenHelper {
                     LogUtil.e(TAG, "apm get latest records fail or no records");
                     callback.onFail("apm no latest records");
                 }
-                //close cellInfoCursor
-                cellInfoCursor.close();
+                //close cursor
+                cursor.close();
             }
         });
     }
@@ -497,34 +497,34 @@ public class ApmDbManager extends SQLiteOpenHelper {
                 List<ApmLogModel> models = new ArrayList();
                 // Returns the count rows with the smallest log_time, earliest first.
                 String selectSql = "select * from " + APM_TABLE_NAME + " order by log_time asc limit ?";
-                Cursor cellInfoCursor = db.rawQuery(selectSql, new String[]{String.valueOf(count)});
-                if (cellInfoCursor == null) {
+                Cursor cursor = db.rawQuery(selectSql, new String[]{String.valueOf(count)});
+                if (cursor == null) {
                     LogUtil.e(TAG, "apm get oldest records fail or no records");
                     callback.onFail("apm no oldest records");
                 }
-                if (cellInfoCursor.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("tb")));
-                        builder.setMeta(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("meta")))
-                                .setLogId(cellInfoCursor.getInt(cellInfoCursor.getColumnIndex("id")))
-                                .setLogType(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_type")))
-                                .setLogSign(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_sign")))
-                                .setLogIndex(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_index")))
-                                .setUploading(Boolean.parseBoolean(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("is_uploading"))))
-                                .setLogTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("log_time")))
-                                .setLastAccessTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("last_access_time")));
+                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cursor.getString(cursor.getColumnIndex("tb")));
+                        builder.setMeta(cursor.getString(cursor.getColumnIndex("meta")))
+                                .setLogId(cursor.getInt(cursor.getColumnIndex("id")))
+                                .setLogType(cursor.getString(cursor.getColumnIndex("log_type")))
+                                .setLogSign(cursor.getString(cursor.getColumnIndex("log_sign")))
+                                .setLogIndex(cursor.getString(cursor.getColumnIndex("log_index")))
+                                .setUploading(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("is_uploading"))))
+                                .setLogTime(cursor.getLong(cursor.getColumnIndex("log_time")))
+                                .setLastAccessTime(cursor.getLong(cursor.getColumnIndex("last_access_time")));
                         final ApmLogModel model = builder.build(context);
                         models.add(model);
 
-                    } while (cellInfoCursor.moveToNext());
+                    } while (cursor.moveToNext());
                     LogUtil.i(TAG, "apm get oldest records success");
                     callback.onSuccess(models);
                 } else {
                     LogUtil.e(TAG, "apm get oldest records fail or no records");
                     callback.onFail("apm no oldest records");
                 }
-                //close cellInfoCursor
-                cellInfoCursor.close();
+                //close cursor
+                cursor.close();
             }
         });
     }
@@ -560,34 +560,34 @@ public class ApmDbManager extends SQLiteOpenHelper {
                         APM_TABLE_NAME,
                         condition,
                         count);
-                Cursor cellInfoCursor = db.rawQuery(selectSql, null);
-                if (cellInfoCursor == null) {
+                Cursor cursor = db.rawQuery(selectSql, null);
+                if (cursor == null) {
                     LogUtil.e(TAG, "apm get condition records fail or no records");
                     callback.onFail("apm no records with condition ");
                 }
-                if (cellInfoCursor.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("tb")));
-                        builder.setMeta(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("meta")))
-                                .setLogId(cellInfoCursor.getInt(cellInfoCursor.getColumnIndex("id")))
-                                .setLogType(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_type")))
-                                .setLogSign(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_sign")))
-                                .setLogIndex(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("log_index")))
-                                .setUploading(Boolean.parseBoolean(cellInfoCursor.getString(cellInfoCursor.getColumnIndex("is_uploading"))))
-                                .setLogTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("log_time")))
-                                .setLastAccessTime(cellInfoCursor.getLong(cellInfoCursor.getColumnIndex("last_access_time")));
+                        final ApmLogModel.Builder builder = new ApmLogModel.Builder(cursor.getString(cursor.getColumnIndex("tb")));
+                        builder.setMeta(cursor.getString(cursor.getColumnIndex("meta")))
+                                .setLogId(cursor.getInt(cursor.getColumnIndex("id")))
+                                .setLogType(cursor.getString(cursor.getColumnIndex("log_type")))
+                                .setLogSign(cursor.getString(cursor.getColumnIndex("log_sign")))
+                                .setLogIndex(cursor.getString(cursor.getColumnIndex("log_index")))
+                                .setUploading(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("is_uploading"))))
+                                .setLogTime(cursor.getLong(cursor.getColumnIndex("log_time")))
+                                .setLastAccessTime(cursor.getLong(cursor.getColumnIndex("last_access_time")));
                         final ApmLogModel model = builder.build(context);
                         models.add(model);
 
-                    } while (cellInfoCursor.moveToNext());
+                    } while (cursor.moveToNext());
                     LogUtil.i(TAG, "apm get condition records success");
                     callback.onSuccess(models);
                 } else {
                     LogUtil.e(TAG, "apm get condition records fail or no records");
                     callback.onFail("apm no condition records");
                 }
-                //close cellInfoCursor
-                cellInfoCursor.close();
+                //close cursor
+                cursor.close();
             }
         });
     }

@@ -95,13 +95,13 @@ public class ApmServerApi {
                 // meta JSON values are typed.
                 builder.registerTypeAdapter(new TypeToken<Map<String, Object>>() {
                 }.getType(), new ApmDataTypeAdapter());
-                Map<String, Object> jsonObject = builder.create().fromJson(jsonStr, new TypeToken<Map<String, Object>>() {}.getType());
+                Map<String, Object> meta = builder.create().fromJson(jsonStr, new TypeToken<Map<String, Object>>() {}.getType());
 
-                if (jsonObject == null) {
+                if (meta == null) {
                     LogUtil.e(TAG, "apm meta parse to json object fail");
                     continue;
                 }
-                datas.add(jsonObject);
+                datas.add(meta);
                 // Each parsed row is marked as in flight before sending. On a non-1000 reply every
                 // model in the list is unmarked, but a transport failure or bad response body
                 // leaves them marked.
@@ -157,7 +157,7 @@ public class ApmServerApi {
                 Request.postWithoutEncrypt(context, finUrl, finUrl, "application/json",
                     headers, GsonUtil.getGson().toJson(params), new Callback() {
                         @Override
-                        public void success(String url, String response) {
+                        public void success(String responseHeaders, String response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // Only code "1000" counts as success. Then the sent rows are

@@ -201,12 +201,12 @@ public class ApmConfigModel implements SensorEventListener {
         mContext = context;
         final ApmLogBean phonelogBean = getPhonelogBean();
 
-        SensorManager mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // 旋转矢量
-        Sensor rotateSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        Sensor rotateSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
 
         // 光线
-        Sensor lightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         if (lightSensor == null) {
             phonelogBean.addField("light_sensor", String.valueOf(false));
         } else {
@@ -214,7 +214,7 @@ public class ApmConfigModel implements SensorEventListener {
         }
 
         // 采样周期 20000 微秒
-        mSensorManager.registerListener(this, rotateSensor, 20000);
+        sensorManager.registerListener(this, rotateSensor, 20000);
 
         // 1s 后结束数据收集
         new Handler().postDelayed(new Runnable() {
@@ -257,8 +257,8 @@ public class ApmConfigModel implements SensorEventListener {
      */
     private void executeRequestApmHeartbeat() {
         requestApmHeartbeatSignWithSensor(mContext);
-        SensorManager mSensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
-        mSensorManager.unregisterListener(this);
+        SensorManager sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(this);
         mContext = null;
         setPhonelogBean(null);
         mSensorTime = 100;
@@ -405,8 +405,7 @@ public class ApmConfigModel implements SensorEventListener {
     }
 
     public String getApmSignIndex() {
-        String apmMsgIndex = getApmMsgIndex() + "";
-        return apmMsgIndex;
+        return getApmMsgIndex() + "";
     }
 
     private int getApmMsgIndex() {
