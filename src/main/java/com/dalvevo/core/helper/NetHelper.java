@@ -27,8 +27,8 @@ public class NetHelper {
     private static String CONTENT_TYPE_FORM = "application/x-www-form-urlencoded;charset=UTF-8";
     private static String tdAdId = null;
 
-    public static String map2String(Map<String, String> paramas) {
-        return StringUtil.map2String(paramas);
+    public static String map2String(Map<String, String> params) {
+        return StringUtil.map2String(params);
     }
 
     public static String map2JsonString(Map<String, String> params) {
@@ -139,23 +139,23 @@ public class NetHelper {
     /**
      * fingerprint, CN region only
      */
-    public static void putFingerprint(Context mContext, Map<String, String> params) {
-        if (mContext == null || params == null) {
+    public static void putFingerprint(Context context, Map<String, String> params) {
+        if (context == null || params == null) {
             return;
         }
 
-        String region = ConfigUtil.getRegion(mContext);
+        String region = ConfigUtil.getRegion(context);
         // Fingerprint fields are added only in the CN region; elsewhere the map is left unchanged.
         if (!"CN".equals(region)) {
             return;
         }
 
 
-        Resources res = mContext.getResources();
+        Resources res = context.getResources();
         Configuration cfg = res.getConfiguration();
         DisplayMetrics dm = res.getDisplayMetrics();
         // screenLayout holds size and format bits that the next three helpers each read from.
-        int large = cfg.screenLayout;
+        int screenLayout = cfg.screenLayout;
 
         /**
          * 指纹信息
@@ -165,8 +165,8 @@ public class NetHelper {
         // A failure here stops the remaining fields in this block only; the screen and storage
         // fields below are still added.
         try {
-            params.put("appInstallTime", DeviceUtil.getAppInstallTime(mContext));
-            params.put("appUpdateTime", DeviceUtil.getAppUpdateTime(mContext));
+            params.put("appInstallTime", DeviceUtil.getAppInstallTime(context));
+            params.put("appUpdateTime", DeviceUtil.getAppUpdateTime(context));
             params.put("hardwareName", DeviceUtil.getHardwareName());
             params.put("device", DeviceUtil.getDevice());
             params.put("board", DeviceUtil.getBoard());
@@ -180,9 +180,9 @@ public class NetHelper {
         /**
          * 设备信息
          */
-        params.put("deviceScale", DeviceUtil.getDeviceScale(large));
-        params.put("screenFormat", DeviceUtil.getScreenFormat(large));
-        params.put("screenSize", DeviceUtil.getScreenSize(large));
+        params.put("deviceScale", DeviceUtil.getDeviceScale(screenLayout));
+        params.put("screenFormat", DeviceUtil.getScreenFormat(screenLayout));
+        params.put("screenSize", DeviceUtil.getScreenSize(screenLayout));
 
         params.put("displayHeight", DeviceUtil.getDisplayHeight(dm));
         params.put("displayWidth", DeviceUtil.getDisplayWidth(dm));
@@ -195,7 +195,7 @@ public class NetHelper {
         params.put("sd", String.valueOf(DeviceUtil.getSDTotalSize()));
         params.put("ram", String.valueOf(DeviceUtil.getTotalRamInBytes()));
 
-        params.put("root", String.valueOf(DeviceUtil.isRooted(mContext)));
+        params.put("root", String.valueOf(DeviceUtil.isRooted(context)));
 
     }
 

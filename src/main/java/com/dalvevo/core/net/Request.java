@@ -44,8 +44,8 @@ public class Request {
         // Encryption is on unless the setting equals "N" in any case. A missing value or any other
         // value counts as on.
         if (!"N".equalsIgnoreCase(ABC.rogers(context, "dataEncrypt"))) {
-            String eid = params.get(Constants.params.signature);
-            eid = CoreHelper.getGameSign(context, eid);
+            String gameSign = params.get(Constants.params.signature);
+            gameSign = CoreHelper.getGameSign(context, gameSign);
             // The native encryptor returns JSON holding the request id ("key") and the encrypted body
             String saltKeyReq = ABC.banner(body);
             if (!TextUtils.isEmpty(saltKeyReq)) {
@@ -60,8 +60,8 @@ public class Request {
                         // ERequestSRCV carries the value reported by ABC.jarvis().
                         headers.put("ERequestID", requestID);
                         headers.put("ERequestSRCV", ABC.jarvis());
-                        if (!TextUtils.isEmpty(eid)) {
-                            headers.put("EGameSign", eid);
+                        if (!TextUtils.isEmpty(gameSign)) {
+                            headers.put("EGameSign", gameSign);
                         }
                         body = requestBody;
                         LogUtil.d(TAG, "post, header: " + headers);
@@ -233,8 +233,8 @@ public class Request {
                 headers = new HashMap<String, String>();
             // This throws NullPointerException if params is null, so params must be non-null
             // whenever encryption is on.
-            String eid = params.get(Constants.params.signature);
-            eid = CoreHelper.getGameSign(context, eid);
+            String gameSign = params.get(Constants.params.signature);
+            gameSign = CoreHelper.getGameSign(context, gameSign);
             // The native encryptor returns JSON holding the request id ("key") and the encrypted query
             String saltKeyReq = ABC.banner(body);
             if (!TextUtils.isEmpty(saltKeyReq)) {
@@ -245,8 +245,8 @@ public class Request {
                     if (!TextUtils.isEmpty(requestID) && !TextUtils.isEmpty(requestBody)) {
                         headers.put("ERequestID", requestID);
                         headers.put("ERequestSRCV", ABC.jarvis());
-                        if (!TextUtils.isEmpty(eid)) {
-                            headers.put("EGameSign", eid);
+                        if (!TextUtils.isEmpty(gameSign)) {
+                            headers.put("EGameSign", gameSign);
                         }
                         body = requestBody;
                         final String finalUrl = url;
@@ -327,7 +327,7 @@ public class Request {
         // The primary URL is tried first. On failure the backup is tried once without reporting
         // and without a further fallback.
         if (!TextUtils.isEmpty(url)) {
-            final String finalBackup1 = backup;
+            final String finalBackup = backup;
             OkHttpUtil.get(url, params, headers, new Callback() {
                 @Override
                 public void success(String strHeaders, String strRspBody) {
@@ -338,10 +338,10 @@ public class Request {
                 @Override
                 public void fail(String msg) {
                     EasonNetLog.report(url, "GET", "0", NetHelper.map2JsonString(headers), NetHelper.map2JsonString(params), "fail", msg);
-                    if (TextUtils.isEmpty(finalBackup1))
+                    if (TextUtils.isEmpty(finalBackup))
                         callback.fail(msg);
                     else
-                        OkHttpUtil.get(finalBackup1, params, headers, callback);
+                        OkHttpUtil.get(finalBackup, params, headers, callback);
                 }
             });
         } else {
