@@ -37,10 +37,9 @@ public class OkHttpUtil {
         }
         try {
             Request request = new Request.Builder().url(url).build();
-            Response execute = Client.getInstance().newCall(request).execute();
+            Response response = Client.getInstance().newCall(request).execute();
             // Reads the whole body into memory as one String.
-            String body = execute.body().string();
-            return body;
+            return response.body().string();
         } catch (Exception e) {
             LogUtil.e(TAG, "Exception in get", e);
         }
@@ -74,12 +73,12 @@ public class OkHttpUtil {
         }
         // The map2String result is appended after exactly one "?". When it is empty the url is
         // used unchanged.
-        String string = StringUtil.map2String(params);
-        if (!TextUtils.isEmpty(string)) {
+        String query = StringUtil.map2String(params);
+        if (!TextUtils.isEmpty(query)) {
             if (!url.endsWith("?")) {
                 url += "?";
             }
-            url += string;
+            url += query;
         }
         get(url, callback);
     }
@@ -97,12 +96,12 @@ public class OkHttpUtil {
             callback.fail("url is empty");
             return;
         }
-        String string = StringUtil.map2String(params);
-        if (!TextUtils.isEmpty(string)) {
+        String query = StringUtil.map2String(params);
+        if (!TextUtils.isEmpty(query)) {
             if (!url.endsWith("?")) {
                 url += "?";
             }
-            url += string;
+            url += query;
         }
         // Unlike the three-argument overload, this builds the Get itself so the headers can be
         // attached before sending.
@@ -196,11 +195,11 @@ public class OkHttpUtil {
                 }
             }
             Request request = builder.build();
-            Response execute = Client.getInstance().newCall(request).execute();
+            Response response = Client.getInstance().newCall(request).execute();
 
             JSONObject jo = new JSONObject();
-            jo.put("headers", Util.header2JsonString(execute.headers()));
-            jo.put("body", execute.body().string());
+            jo.put("headers", Util.header2JsonString(response.headers()));
+            jo.put("body", response.body().string());
             return jo.toString();
         } catch (Exception e) {
             LogUtil.e(TAG, "Exception in post", e);
@@ -240,10 +239,10 @@ public class OkHttpUtil {
         }
         try {
             Request request = new Request.Builder().url(url).build();
-            Response execute = Client.getInstance().newCall(request).execute();
+            Response response = Client.getInstance().newCall(request).execute();
             // The whole file is held in memory. An error response body is returned like a real
             // download; null comes back only on an empty url or an exception.
-            return execute.body().bytes();
+            return response.body().bytes();
         } catch (Exception e) {
             LogUtil.e(TAG, "Exception in get", e);
         }

@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 public class Client {
 
     private static okhttp3.OkHttpClient mOkHttpClient;
-    private static ConcurrentHashMap<String, List<Cookie>> mMap;
+    private static ConcurrentHashMap<String, List<Cookie>> mCookiesByHost;
 
     public static OkHttpClient getInstance() {
         // The null check is not synchronized, so concurrent first calls can each build a client.
@@ -31,15 +31,15 @@ public class Client {
                         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                             // Cookies are keyed by host only, and each response replaces the
                             // host's whole list instead of merging.
-                            if (mMap == null) {
-                                mMap = new ConcurrentHashMap<>();
+                            if (mCookiesByHost == null) {
+                                mCookiesByHost = new ConcurrentHashMap<>();
                             }
-                            mMap.put(url.host(), cookies);
+                            mCookiesByHost.put(url.host(), cookies);
                         }
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl url) {
-                            List<Cookie> cookies = mMap != null ? mMap.get(url.host()) : null;
+                            List<Cookie> cookies = mCookiesByHost != null ? mCookiesByHost.get(url.host()) : null;
                             // Returns an empty list rather than null when the host has no cookies.
                             return cookies != null ? cookies : new ArrayList<Cookie>();
                         }

@@ -21,9 +21,9 @@ public class Post {
 
     private static final String TAG = Post.class.getSimpleName();
     /**
-     * Despite its name, this is the form-urlencoded type used when no content type has been set.
+     * The form-urlencoded type used when no content type has been set.
      */
-    private static final MediaType JSON =
+    private static final MediaType FORM_URLENCODED =
             MediaType.get("application/x-www-form-urlencoded; charset=utf-8");
 
     private MediaType mContentType;
@@ -67,7 +67,7 @@ public class Post {
         // Callbacks are posted to the calling thread's Looper, which must exist.
         final Handler handler = new Handler();
         // The body is encoded using the charset named in the media type.
-        RequestBody body = RequestBody.create(mContentType == null ? JSON : mContentType, content);
+        RequestBody body = RequestBody.create(mContentType == null ? FORM_URLENCODED : mContentType, content);
         Request.Builder builder = new Request.Builder();
         builder.url(mUrl);
         builder.post(body);

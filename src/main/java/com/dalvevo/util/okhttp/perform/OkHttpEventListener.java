@@ -367,12 +367,11 @@ public class OkHttpEventListener extends EventListener {
      * Rebuilds the path from decoded segments, for example ["a","b"] gives "/a/b"; an empty list
      * gives "".
      */
-    private String getPath(List<String> list) {
+    private String getPath(List<String> pathSegments) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0, size = list.size(); i < size; i++) {
+        for (int i = 0, size = pathSegments.size(); i < size; i++) {
             sb.append('/');
-            String path = list.get(i);
-            sb.append(path);
+            sb.append(pathSegments.get(i));
         }
         return sb.toString();
     }
