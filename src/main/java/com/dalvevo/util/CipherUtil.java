@@ -245,15 +245,15 @@ public class CipherUtil {
             return null;
         }
 
-        byte[] dataBytes = Base64.decode(base64Key, Base64.DEFAULT);
+        byte[] keyBytes = Base64.decode(base64Key, Base64.DEFAULT);
 
-        if (dataBytes == null || dataBytes.length <= 0) {
+        if (keyBytes == null || keyBytes.length <= 0) {
             return null;
         }
 
         try {
             KeyFactory keyfactory = KeyFactory.getInstance(RSA);
-            RSAPublicKey publicKey = (RSAPublicKey) keyfactory.generatePublic(new X509EncodedKeySpec(dataBytes));
+            RSAPublicKey publicKey = (RSAPublicKey) keyfactory.generatePublic(new X509EncodedKeySpec(keyBytes));
 
             if (publicKey == null) {
                 return null;
@@ -285,15 +285,15 @@ public class CipherUtil {
             return null;
         }
 
-        byte[] dataBytes = Base64.decode(base64Key, Base64.DEFAULT);
+        byte[] keyBytes = Base64.decode(base64Key, Base64.DEFAULT);
 
-        if (dataBytes == null || dataBytes.length <= 0) {
+        if (keyBytes == null || keyBytes.length <= 0) {
             return null;
         }
 
         try {
             KeyFactory keyfactory = KeyFactory.getInstance(RSA);
-            RSAPublicKey publicKey = (RSAPublicKey) keyfactory.generatePublic(new X509EncodedKeySpec(dataBytes));
+            RSAPublicKey publicKey = (RSAPublicKey) keyfactory.generatePublic(new X509EncodedKeySpec(keyBytes));
             byte[] base64Bytes = Base64.decode(data, Base64.DEFAULT);
 
             if (publicKey == null) {

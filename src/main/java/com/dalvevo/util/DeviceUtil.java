@@ -174,11 +174,11 @@ public class DeviceUtil {
         } else {
             //Android 10 且 targetSdkVersion >= 29 时使用私有方式
             boolean isAndroidQ = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q;
-            int currentSdk = 0;
+            int targetSdk = 0;
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-                currentSdk = applicationInfo.targetSdkVersion;
-                return isAndroidQ && currentSdk >= Build.VERSION_CODES.Q;
+                targetSdk = applicationInfo.targetSdkVersion;
+                return isAndroidQ && targetSdk >= Build.VERSION_CODES.Q;
 
 
             } catch (PackageManager.NameNotFoundException e) {
@@ -192,8 +192,8 @@ public class DeviceUtil {
 
     private static String mADID = "";
 
-    public static void setADID(String uuid) {
-        mADID = uuid;
+    public static void setADID(String adid) {
+        mADID = adid;
     }
 
     public static String getADID() {

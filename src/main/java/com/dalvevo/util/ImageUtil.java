@@ -105,31 +105,31 @@ public class ImageUtil {
         }
 
         //画文本即可。
-        Rect bound1 = new Rect();
+        Rect nameBounds = new Rect();
         if (!TextUtils.isEmpty(name)) {
-            paint.getTextBounds(name, 0, name.length(), bound1);//用于获取字符串的宽高
+            paint.getTextBounds(name, 0, name.length(), nameBounds);//用于获取字符串的宽高
             canvas.drawText(
                     name,
                     dialogStart.x - iconStart.x,
                     dialogStart.y + 40,
                     paint);
         }
-        Rect bound2 = new Rect();
+        Rect accountBounds = new Rect();
         if (!TextUtils.isEmpty(account)) {
-            paint.getTextBounds(account, 0, account.length(), bound2);
+            paint.getTextBounds(account, 0, account.length(), accountBounds);
             canvas.drawText(
                     account,
                     dialogStart.x - iconStart.x,
-                    (float) dialogStart.y + bound1.height() + 60,
+                    (float) dialogStart.y + nameBounds.height() + 60,
                     paint);
         }
-        Rect bound3 = new Rect();
+        Rect passwordBounds = new Rect();
         if (!TextUtils.isEmpty(password)) {
-            paint.getTextBounds(password, 0, password.length(), bound3);
+            paint.getTextBounds(password, 0, password.length(), passwordBounds);
             canvas.drawText(
                     password,
                     dialogStart.x - iconStart.x,
-                    dialogStart.y + bound1.height() + bound2.height() + 80,
+                    dialogStart.y + nameBounds.height() + accountBounds.height() + 80,
                     paint);
         }
         return returnBm;
@@ -243,8 +243,8 @@ public class ImageUtil {
             }
             try {
                 FileOutputStream os = new FileOutputStream(file);
-                boolean b = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-                if (b) {
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                if (compressed) {
                     os.flush();
                     os.close();
 

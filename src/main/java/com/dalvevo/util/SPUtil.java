@@ -48,14 +48,14 @@ public class SPUtil {
      * 设置多个String类型数据
      *
      * @param context 上下文
-     * @param KEY     文件名
+     * @param fileKey 文件名
      * @param map     键值对
      */
-    public static void putStrings(Context context, String KEY, Map<String, String> map) {
-        if (defaultParamsCheck(context, KEY, map)) return;
-        // KEY names the preferences file, e.g. FILE_NAME_ESDK. MODE_PRIVATE keeps it readable by
+    public static void putStrings(Context context, String fileKey, Map<String, String> map) {
+        if (defaultParamsCheck(context, fileKey, map)) return;
+        // fileKey names the preferences file, e.g. FILE_NAME_ESDK. MODE_PRIVATE keeps it readable by
         // this app only.
-        SharedPreferences.Editor editor = context.getSharedPreferences(KEY, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(fileKey, Context.MODE_PRIVATE).edit();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // A null value removes that key instead of storing null, per SharedPreferences.Editor.
             editor.putString(entry.getKey(), entry.getValue());
@@ -69,15 +69,15 @@ public class SPUtil {
      * 获取多个String类型数据，key存在时返回文件中对应key的值，不存在时返回fileMap中的默认值
      *
      * @param context   上下文
-     * @param KEY       文件名
+     * @param fileKey   文件名
      * @param fileMap   键与默认值
      * @return 返回结果，key存在时返回文件中对应key的值，key不存在时返回默认值
      */
-    public static Map<String, String> getStrings(Context context, String KEY, Map<String, String> fileMap) {
+    public static Map<String, String> getStrings(Context context, String fileKey, Map<String, String> fileMap) {
         // On bad arguments the caller's own map is returned as is. Otherwise the result is a new
         // map, so changes to it never touch fileMap.
-        if (defaultParamsCheck(context, KEY, fileMap)) return fileMap;
-        SharedPreferences file = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
+        if (defaultParamsCheck(context, fileKey, fileMap)) return fileMap;
+        SharedPreferences file = context.getSharedPreferences(fileKey, Context.MODE_PRIVATE);
         Map<String, String> map = new HashMap<>(fileMap.size());
         for (Map.Entry<String, String> entry : fileMap.entrySet()) {
             // Null or empty keys are dropped from the result rather than looked up.
