@@ -16,8 +16,7 @@ public class DialogUtil {
 			LogUtil.w(TAG, "getProgressDialog: context is null!");
 			return null;
 		}
-		EsdkProgressDialog dialog = new EsdkProgressDialog(activity);
-		return dialog;
+		return new EsdkProgressDialog(activity);
 	}
 
 	public static EsdkAlertDialog getAlertDialog(
@@ -35,9 +34,8 @@ public class DialogUtil {
 			LogUtil.w(TAG, "getAlertDialog: both positiveText and negativeText are empty!");
 			return null;
 		}
-		EsdkAlertDialog dialog = new EsdkAlertDialog(
+		return new EsdkAlertDialog(
 				activity, title, message, postiveText, negativeText, listener);
-		return dialog;
 	}
 
 	public static EsdkAlertDialog getAlertDialog(

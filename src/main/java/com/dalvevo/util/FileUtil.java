@@ -163,8 +163,7 @@ public class FileUtil {
 		ObjectInputStream ois = null;
 		try {
 			ois = new ObjectInputStream(new FileInputStream(file));
-			Object obj = ois.readObject();
-			return obj;
+			return ois.readObject();
 		} catch (Exception ex) {
 			LogUtil.w(TAG, "readObject from file Exception", ex);
 		} finally {
