@@ -156,13 +156,13 @@ public class NetworkUtil {
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                 try {
                     switch (checkFastMobileNetwork(context)) {
-                        case 2:
+                        case NetworkType.NET_TYPE_2G:
                             netWorkType = NetworkType.NET_TYPE_2G;
                             break;
-                        case 3:
+                        case NetworkType.NET_TYPE_3G:
                             netWorkType = NetworkType.NET_TYPE_3G;
                             break;
-                        case 4:
+                        case NetworkType.NET_TYPE_4G:
                             netWorkType = NetworkType.NET_TYPE_4G;
                             break;
                         default:
@@ -204,16 +204,15 @@ public class NetworkUtil {
         String typeName = "unknown";
 
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Types 1 and 0 below are
-            // TYPE_WIFI and TYPE_MOBILE.
+            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo info = cm.getActiveNetworkInfo();
             // There is no permission check here. A SecurityException or a null manager is caught
             // and leaves "unknown". For mobile networks the subtype name is returned as reported.
             if (info != null && info.isConnected())
-                if (info.getType() == 1)
+                if (info.getType() == ConnectivityManager.TYPE_WIFI)
                     typeName = "WIFI";
-                else if (info.getType() == 0)
+                else if (info.getType() == ConnectivityManager.TYPE_MOBILE)
                     typeName = info.getSubtypeName();
 
         } catch (Exception e) {

@@ -169,11 +169,11 @@ public class PackageUtil {
         }
         String hashKey = "";
         // "SHA" is the JCA alias for SHA-1, so this gives the 20-byte SHA-1 digest as 28 Base64
-        // characters. Flag 0 is Base64.DEFAULT, which appends a line break, so string comparisons
+        // characters. Base64.DEFAULT appends a line break, so string comparisons
         // may need trimming.
         byte[] digest = getSignatureDigest(context, "SHA");
         if (digest != null) {
-            hashKey = Base64.encodeToString(digest, 0);
+            hashKey = Base64.encodeToString(digest, Base64.DEFAULT);
         }
         return hashKey;
     }
