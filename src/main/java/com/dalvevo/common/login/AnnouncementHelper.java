@@ -31,12 +31,12 @@ public class AnnouncementHelper {
             return;
         }
         LoginModel.loginAnnouncement(context, 220, new ModelCallback() {
-            public void onModelResult(int i, int code, String data) {
-                LogUtil.d(TAG, "tag: " + i);
+            public void onModelResult(int tag, int code, String data) {
+                LogUtil.d(TAG, "tag: " + tag);
                 LogUtil.d(TAG, "code: " + code);
                 LogUtil.d(TAG, "data: " + data);
                 if (code == 1000) {
-                    if (i == 220) {
+                    if (tag == 220) {
                         AnnouncementBean bean = GsonUtil.fromJson(data, AnnouncementBean.class);
                         // Only the body code "e1000" counts as success; a null bean from parsing
                         // reaches onFailed.

@@ -17,12 +17,12 @@ public class JpLoginHelper {
    */
   public static void getUserThirdPlatInfoByUserId(Context context,String userId ,String userToken, final Callback callback) {
     LoginModel.getUserPlatInfoByUserId(context,205,userId, userToken, new ModelCallback() {
-      public void onModelResult(int i, int code, String data) {
-        LogUtil.d(TAG, "tag: " + i);
+      public void onModelResult(int tag, int code, String data) {
+        LogUtil.d(TAG, "tag: " + tag);
         LogUtil.d(TAG, "code: " + code);
         LogUtil.d(TAG, "data: " + data);
         if (code == 1000) {
-          if (i == 205) {
+          if (tag == 205) {
             callback.onFinish(data);
 
           } else {

@@ -116,14 +116,14 @@ public interface LoginContract {
                    Map<String, String> params);
 
         /**
-         * Login by qr code, with passed qr code, email and password.
+         * Login by qr code, with the scanned auth token, the session token and a status.
          *
-         * @param qrCodeUrl
-         * @param email
-         * @param password
+         * @param authToken
+         * @param sessionToken
+         * @param status
          * @param params
          */
-        void qrLogin(String qrCodeUrl, String email, String password,
+        void qrLogin(String authToken, String sessionToken, String status,
                      Map<String, String> params);
 
         /**

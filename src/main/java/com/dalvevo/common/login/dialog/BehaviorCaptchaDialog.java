@@ -209,11 +209,11 @@ public class BehaviorCaptchaDialog {
     }
     Window window = dialog.getWindow();
     // Square window of 80% of the short side; 1080 gives 864x864.
-    int diameter = (int) (width * 0.8);
+    int windowSize = (int) (width * 0.8);
     if (window != null) {
       window.setGravity(Gravity.CENTER);
       window.setContentView(containerRl);
-      window.setLayout(diameter, diameter);
+      window.setLayout(windowSize, windowSize);
     }
   }
 }

@@ -240,18 +240,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     /**
      * 扫码登录
-     * @param event
-     * @param event_2
-     * @param event_sign
+     * @param authToken
+     * @param sessionToken
+     * @param status
      * @param inputCustomInfoList
      */
     @Override
-    public void qrLogin(String event, String event_2, String event_sign, Map<String, String> inputCustomInfoList) {
+    public void qrLogin(String authToken, String sessionToken, String status, Map<String, String> inputCustomInfoList) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
-        LoginModel.qrLogin(mView.context(), 219, event, event_2, event_sign,
+        LoginModel.qrLogin(mView.context(), 219, authToken, sessionToken, status,
                 inputCustomInfoList, getCallback());
     }
 
@@ -260,11 +260,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
      * No loading is shown and the view is never updated, so the result does not reach the shared
      * callback.
      */
-    public void cancelScan(Context context, String event, String event_2, String event_sign, Map<String, String> inputCustomInfoList){
+    public void cancelScan(Context context, String authToken, String sessionToken, String status, Map<String, String> inputCustomInfoList){
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.qrLogin(context, 219, event, event_2, event_sign,
+        LoginModel.qrLogin(context, 219, authToken, sessionToken, status,
                 inputCustomInfoList, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {

@@ -16,14 +16,14 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
     private static final String TAG = ThirdLoginPresenter.class.getSimpleName();
 
     @Override
-    public void bind(String loginType, String thirdToKen, String account, String password, String picVCode, String cpToken, String expand) {
+    public void bind(String loginType, String thirdId, String account, String password, String picVCode, String cpToken, String expand) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         // A fresh callback is created per call, so each bind request gets its own handler
         // capturing account and password.
-        LoginModel.thirdAccountBind(mView.context(), 104, loginType, thirdToKen, account, password, picVCode, cpToken, expand, new ModelCallback() {
+        LoginModel.thirdAccountBind(mView.context(), 104, loginType, thirdId, account, password, picVCode, cpToken, expand, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: "+tag);

@@ -104,29 +104,28 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View> 
     @Override
     public void facebookLogin(String thirdId, String unionId, String apps, String picVCode, Map<String, String> loginParams) {
         LogUtil.i(TAG,"facebookLogin");
-        Map<String , String> loginParams1;
+        Map<String , String> params;
         // A caller-supplied map is changed in place; the unionId and apps entries stay in it.
         if (loginParams == null) {
-            loginParams1 = new HashMap<>();
+            params = new HashMap<>();
         } else {
-            loginParams1 = loginParams;
+            params = loginParams;
         }
-        loginParams1.put("unionId", unionId);
-        loginParams1.put("apps", apps);
-        // Facebook login sends empty authCode and access token; the thirdId goes in the token
-        // slot.
-        thirdLogin("fb", thirdId, "", "", picVCode, loginParams1);
+        params.put("unionId", unionId);
+        params.put("apps", apps);
+        // Facebook login sends empty authCode and access token.
+        thirdLogin("fb", thirdId, "", "", picVCode, params);
     }
 
     @Override
-    public void thirdLogin(String loginType, String thirdToKen, Map<String, String> loginParams) {
+    public void thirdLogin(String loginType, String thirdId, Map<String, String> loginParams) {
         LogUtil.i(TAG,"thirdLogin: "+loginType);
-        thirdLogin(loginType, thirdToKen, "", "", "", loginParams);
+        thirdLogin(loginType, thirdId, "", "", "", loginParams);
     }
 
     @Override
-    public void thirdLogin(String loginType, String thirdToKen, String authCode, String thirdAccessToken, String picVCode, Map<String, String> loginParams) {
-        LogUtil.i(TAG,"thirdLogin: platform-"+loginType+",thirdId-"+thirdToKen
+    public void thirdLogin(String loginType, String thirdId, String authCode, String thirdAccessToken, String picVCode, Map<String, String> loginParams) {
+        LogUtil.i(TAG,"thirdLogin: platform-"+loginType+",thirdId-"+thirdId
                 +",extra-"+picVCode);
         if (isViewDetachView()) {
             return;
@@ -139,8 +138,8 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View> 
         }
         // Stored before the request so the callback can tag the result with this platform and id.
         mThirdPlatform = loginType;
-        mThirdId = thirdToKen;
+        mThirdId = thirdId;
         loginParams.put("picVCode", picVCode);
-        LoginModel.thirdLogin(mView.context(), 212, loginType, thirdToKen, authCode, thirdAccessToken, loginParams, getCallback());
+        LoginModel.thirdLogin(mView.context(), 212, loginType, thirdId, authCode, thirdAccessToken, loginParams, getCallback());
     }
 }
