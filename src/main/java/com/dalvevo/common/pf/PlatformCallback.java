@@ -56,7 +56,7 @@ public interface PlatformCallback {
 
         void onFail(String basicMessage);
 
-        void onSuccess(CdkgBean cdkgBen);
+        void onSuccess(CdkgBean cdkgBean);
     }
 
 

@@ -33,12 +33,12 @@ public interface PhoneRegisterContract {
     interface Presenter {
         /**
          * Register or login
-         * @param email1
-         * @param password
+         * @param phone
+         * @param validCode
          * @param confirmPassword
          * @param params
          */
-        void registerOrLogin(String email1, String password,
+        void registerOrLogin(String phone, String validCode,
                         String confirmPassword, Map<String, String> params);
     }
 }

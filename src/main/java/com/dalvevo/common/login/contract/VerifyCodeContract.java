@@ -24,46 +24,46 @@ public interface VerifyCodeContract {
     interface Presenter {
         /**
          * Authentications email
-         * @param email
+         * @param sendNum
          */
-        void authEmail(String email, String behaviourVerify, String type);
+        void authEmail(String sendNum, String userName, String token);
 
         /**
          * Authentication phone
-         * @param phone
+         * @param sendNum
          */
-        void authPhone(String phone, String behaviourVerify, String type);
+        void authPhone(String sendNum, String userName, String token);
 
         /**
          * Register
-         * @param email1
-         * @param password
+         * @param sendNum
+         * @param token
          */
-        void register(String email1, String password);
+        void register(String sendNum, String token);
 
         /**
          * Login by email
-         * @param email
-         * @param password
+         * @param sendNum
+         * @param token
          */
-        void login(String email, String password);
+        void login(String sendNum, String token);
 
         /**
          * Confirm user
-         * @param userName
-         * @param confirmPassword
-         * @param verifyCode
+         * @param userId
+         * @param sendWay
+         * @param token
          */
-        void confirmUser(String userName, String confirmPassword, String verifyCode);
+        void confirmUser(String userId, String sendWay, String token);
         /**
-         * Each update method takes a phone, the old value and the new id.
+         * Each update method takes the user, where to send the code, and the token.
          */
-        void updateEmail(String phone, String old, String newEfunId);
-        void updatePhone(String phone, String old, String newEfunId);
-        void updatePassword(String phone, String old, String newEfunId);
+        void updateEmail(String userId, String sendNum, String token);
+        void updatePhone(String userId, String sendNum, String token);
+        void updatePassword(String userName, String sendWay, String token);
         /**
          * Sets a password for this phone, or registers it.
          */
-        void setPasswordOrRegister(String phone1,String newEfunId);
+        void setPasswordOrRegister(String sendNum,String token);
     }
 }

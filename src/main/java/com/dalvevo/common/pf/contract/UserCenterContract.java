@@ -21,6 +21,6 @@ public interface UserCenterContract {
         /**
          * Result comes back as an Info bean through setRemoteConfig.
          */
-        void getRemoteConfig(String multiTostrs);
+        void getRemoteConfig(String configKey);
     }
 }
