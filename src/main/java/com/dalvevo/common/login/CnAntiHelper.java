@@ -40,7 +40,7 @@ public class CnAntiHelper {
         // supplies config, domains and headers.
         Request.post(ChannelProxy.getInstance().getActivity(), preferredUrl, spareUrl, "application/json;charset=UTF-8", headers, parameters, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseStr) {
+            public void success(String responseHeaders, String responseStr) {
                 LogUtil.d(" getServerTime success response = " + responseStr);
                 if (callback != null) {
                     callback.onSuccess(responseStr);
@@ -76,7 +76,7 @@ public class CnAntiHelper {
         LogUtil.i("url: " + preferredUrl);
         Request.post(ChannelProxy.getInstance().getActivity(), preferredUrl, spareUrl, "application/json;charset=UTF-8", headers, parameters, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseStr) {
+            public void success(String responseHeaders, String responseStr) {
                 LogUtil.d("getUserInfo invoke success = " + responseStr);
                 if (callback != null) {
                     callback.onSuccess(responseStr);
@@ -113,7 +113,7 @@ public class CnAntiHelper {
         LogUtil.i("url: " + preferredUrl);
         Request.post(ChannelProxy.getInstance().getActivity(), preferredUrl, spareUrl, "application/json;charset=UTF-8", headers, parameters, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseStr) {
+            public void success(String responseHeaders, String responseStr) {
                 LogUtil.d("submitUserInfo success = " + responseStr);
                 if (callback != null) {
                     callback.onSuccess(responseStr);
@@ -145,7 +145,7 @@ public class CnAntiHelper {
         LogUtil.i("url: " + preferredUrl);
         Request.post(ChannelProxy.getInstance().getActivity(), preferredUrl, spareUrl, "application/json;charset=UTF-8", headers, parameters, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseStr) {
+            public void success(String responseHeaders, String responseStr) {
                 LogUtil.d("submitUserType success = " + responseStr);
                 if (callback != null) {
                     callback.onSuccess(responseStr);
@@ -184,7 +184,7 @@ public class CnAntiHelper {
         LogUtil.i("url: " + url);
         Request.post(ChannelProxy.getInstance().getActivity(), preferredUrl, spareUrl, "application/json;charset=UTF-8", headers, parameters, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseStr) {
+            public void success(String responseHeaders, String responseStr) {
                 LogUtil.d("LogService log success = " + responseStr);
             }
 

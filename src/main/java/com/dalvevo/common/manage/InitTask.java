@@ -37,7 +37,7 @@ public class InitTask {
 
         Request.getWithoutEncrypt(context, versionPreUrl, versionSpaUrl, new HashMap<>(), new HashMap<>(), new Callback() {
             @Override
-            public void success(String encoding, String data) {
+            public void success(String responseHeaders, String data) {
                 LogUtil.d(TAG, "ver: " + data);
                 if (!TextUtils.isEmpty(data)) {
                     // The version file is URL-decoded before saving; decode failure keeps the raw
@@ -69,7 +69,7 @@ public class InitTask {
 
         Request.getWithoutEncrypt(context, preUrl, spaUrl, new HashMap<>(), new HashMap<>(), new Callback() {
             @Override
-            public void success(String encoding, String data) {
+            public void success(String responseHeaders, String data) {
                 LogUtil.d(TAG, "domain: " + data);
                 if (!TextUtils.isEmpty(data)) {
                     // Empty replies leave any saved domain file untouched.
