@@ -60,14 +60,14 @@ public class PhoneHelper {
      */
     public static void getVerifyCodeAuthPhone(final Context context, final String phone, String token, final PhoneBindCallback callback) {
         LogUtil.i(TAG, "getVerifyCodeAuthPhone: Called!");
-        HashMap<String, String> paramterMap = new HashMap<>();
-        paramterMap.put("sendNum", phone);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sendNum", phone);
 
         if (!TextUtils.isEmpty(token)) {
-            paramterMap.put("token", token);
+            params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(context, 174, "authPhone", paramterMap, new ModelCallback() {
+        LoginModel.getVerifyCodeForBehavior(context, 174, "authPhone", params, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

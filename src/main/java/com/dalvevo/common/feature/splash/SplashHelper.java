@@ -182,7 +182,7 @@ public class SplashHelper {
         }
     }
 
-    public void reportApm(Activity activity, String ac) {
-        ApmApi.reportApmData(activity, ApmBean.createBean("t_perform_system", ac, null));
+    public void reportApm(Activity activity, String event) {
+        ApmApi.reportApmData(activity, ApmBean.createBean("t_perform_system", event, null));
     }
 }

@@ -155,15 +155,15 @@ public class AnnounceDialog {
 
         // Buttons are 9 percent of the shorter side, e.g. 1080x1920 gives 97 px with a margin of
         // 19 px.
-        int bwh = (int) (0.09 * (screenWidth < screenHeight ? screenWidth : screenHeight));
-        int margin = (int) (bwh * 0.2);
+        int buttonSize = (int) (0.09 * (screenWidth < screenHeight ? screenWidth : screenHeight));
+        int margin = (int) (buttonSize * 0.2);
 
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(bwh, bwh);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         backParams.setMargins(margin, margin, margin, margin);
         iv_back.setLayoutParams(backParams);
 
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(bwh, bwh);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.setMargins(margin, margin, margin, margin);
         iv_close.setLayoutParams(closeParams);

@@ -270,22 +270,22 @@ public class RecommendDialog {
      * 是否满足等级限制
      *
      * @param level 传递进来的角色等级
-     * @param str   配置
+     * @param limit 配置
      * @return 满足返回 true
      */
-    private static boolean isLimit(int level, String str) {
+    private static boolean isLimit(int level, String limit) {
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(limit)) {
             return true;
         }
 
         try {
-            if (!str.contains(",")) {
+            if (!limit.contains(",")) {
                 // Comparison is inclusive: with level 1 and a config of "1", this returns true.
-                return level >= Integer.parseInt(str);
+                return level >= Integer.parseInt(limit);
             } else {
-                String[] lsStr = str.split(",");
-                for (String s : lsStr) {
+                String[] levels = limit.split(",");
+                for (String s : levels) {
                     if (level == Integer.parseInt(s)) {
                         return true;
                     }
@@ -353,7 +353,7 @@ public class RecommendDialog {
             }
 
             @Override
-            public void onProgressChanged(String view, int newProgress) {
+            public void onProgressChanged(String url, int newProgress) {
                 progressBar.setProgress(newProgress);
                 // Above 80 the bar is forced to full and hidden before the page-finished event
                 // arrives.
@@ -424,19 +424,19 @@ public class RecommendDialog {
                 GlideUtil.loadUrl(activity, close_btn_url, close);
             }
 
-            double wdp = info.getPageCon().getScreenWidthRatio();
+            double widthRatio = info.getPageCon().getScreenWidthRatio();
             // The width ratio is used only when strictly between 0 and 1, otherwise 0.8. For
             // example, a 1080 px screen at 0.9 gives 972 px.
-            if (wdp > 0 && wdp < 1) {
-                width = (int) (screenWidth * wdp);
+            if (widthRatio > 0 && widthRatio < 1) {
+                width = (int) (screenWidth * widthRatio);
             } else {
                 width = (int) (screenWidth * 0.8);
             }
-            double hdp = info.getPageCon().getPageWidthHeightRatio();
-            if (hdp > 0) {
+            double widthHeightRatio = info.getPageCon().getPageWidthHeightRatio();
+            if (widthHeightRatio > 0) {
                 // The value is treated as width divided by height. For example, 972 px at 0.75
                 // gives 1296 px, capped to the screen height.
-                height = (int) (width / hdp);
+                height = (int) (width / widthHeightRatio);
                 if (height > screenHeight) {
                     height = screenHeight;
                 }
@@ -444,11 +444,11 @@ public class RecommendDialog {
                 height = (int) (screenHeight * 0.8);
             }
 
-            String a = info.getPageCon().getPageBackgroundAlpha();
-            if (a != null) {
+            String backgroundAlpha = info.getPageCon().getPageBackgroundAlpha();
+            if (backgroundAlpha != null) {
                 // A value that is not a number throws here and ends the method before the size and
                 // limit timestamps are applied. An out-of-range value falls back to 0.6.
-                alpha = Float.parseFloat(a);
+                alpha = Float.parseFloat(backgroundAlpha);
                 if (alpha < 0 || alpha > 1.0f) {
                     alpha = 0.6f;
                 }
@@ -459,23 +459,23 @@ public class RecommendDialog {
         }
 
         //按钮尺寸取窗口较短边的十分之一
-        int small;
+        int buttonSize;
         // Buttons are one tenth of the shorter side with a 15% margin. For example, 972 by 1296
         // gives 97 px buttons and a 14 px margin.
         if (width < height) {
-            small = (int) (width * 0.1);
+            buttonSize = (int) (width * 0.1);
         } else {
-            small = (int) (height * 0.1);
+            buttonSize = (int) (height * 0.1);
         }
-        int margin = (int) (small * 0.15);
+        int margin = (int) (buttonSize * 0.15);
         //左上角距离的尺寸
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(small, small);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         backParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         backParams.setMargins(margin, margin, margin, margin);
         back.setLayoutParams(backParams);
 
         //右上角距离的尺寸
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(small, small);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.setMargins(margin, margin, margin, margin);
         close.setLayoutParams(closeParams);

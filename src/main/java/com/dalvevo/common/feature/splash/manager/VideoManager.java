@@ -75,7 +75,7 @@ public class VideoManager implements SurfaceHolder.Callback, MediaPlayer.OnCompl
         // In activity-start mode the activity transition handles the exit, so no out animation
         // plays here.
         if (SplashHelper.getInstance().isActType()) {
-            destory();
+            destroy();
             callBack.onEndSplash();
         } else {
             animManager.videoAnim(surfaceView, false, new AnimCallBack() {
@@ -85,7 +85,7 @@ public class VideoManager implements SurfaceHolder.Callback, MediaPlayer.OnCompl
 
                 @Override
                 public void onEndAnim() {
-                    destory();
+                    destroy();
                     SplashHelper.getInstance().removAllViews();
                     callBack.onEndSplash();
                 }
@@ -115,7 +115,7 @@ public class VideoManager implements SurfaceHolder.Callback, MediaPlayer.OnCompl
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         callBack.onEndSplash();
-        destory();
+        destroy();
         SplashHelper.getInstance().removAllViews();
         SplashHelper.getInstance().reportApm(activity, "endSplashException");
         return true;
@@ -151,7 +151,7 @@ public class VideoManager implements SurfaceHolder.Callback, MediaPlayer.OnCompl
     /**
      * Releases the player but keeps the reference, so a second call hits a released player.
      */
-    private void destory() {
+    private void destroy() {
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();

@@ -65,10 +65,10 @@ public class UiHelper {
      */
     public static boolean isPortrait(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        double As = dm.widthPixels * 1.f; // 屏幕寬度
-        double Bs = dm.heightPixels * 1.f; // 屏幕高度
+        double width = dm.widthPixels * 1.f; // 屏幕寬度
+        double height = dm.heightPixels * 1.f; // 屏幕高度
         // A square screen counts as portrait, e.g. 1080x1080 gives true.
-        return Bs >= As;
+        return height >= width;
     }
 
 }
