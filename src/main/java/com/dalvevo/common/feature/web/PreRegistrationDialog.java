@@ -160,8 +160,8 @@ public class PreRegistrationDialog {
             // A comma list matches exact values, e.g. "1,3,5" accepts 3 only; a single number is a
             // minimum, e.g. "3" accepts 3 or more.
             if (limit.contains(",")) {
-                String[] isLimit = limit.split(",");
-                for (String aLimit : isLimit) {
+                String[] limits = limit.split(",");
+                for (String aLimit : limits) {
                     if (value == Integer.parseInt(aLimit)) {
                         return true;
                     }
@@ -326,8 +326,8 @@ public class PreRegistrationDialog {
         int height = (int) (0.5 * width);
         if (w > 0 && w < 1 && h > 0) {
             width = (int) (w * screenWidth);
-            int height1 = (int) (h * width);
-            height = Math.min(height1, screenHeight);
+            int scaledHeight = (int) (h * width);
+            height = Math.min(scaledHeight, screenHeight);
         }
 
         RelativeLayout.LayoutParams confirmLayoutParams = new RelativeLayout.LayoutParams(width, height);
@@ -371,12 +371,12 @@ public class PreRegistrationDialog {
         return confirmLayoutParams;
     }
 
-    private static void setTextView(TextView textView, String text) {
+    private static void setTextView(TextView textView, String colorString) {
         // A missing or malformed color string leaves the text in its default color and without a
         // background.
         int color;
         try {
-            color = Color.parseColor(text);
+            color = Color.parseColor(colorString);
         } catch (Exception e) {
             LogUtil.w(TAG, "setTextView: parse color", e);
             textView.setGravity(Gravity.CENTER);
@@ -389,10 +389,10 @@ public class PreRegistrationDialog {
         // The fill uses the same color at alpha 51 of 255, about 20 percent opacity, with a
         // full-color 3 px border.
         int alpha = 51;
-        int parseColor = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
+        int fillColor = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
         GradientDrawable bottomDrawable = new GradientDrawable();
         bottomDrawable.setCornerRadius(12);
-        bottomDrawable.setColor(parseColor);
+        bottomDrawable.setColor(fillColor);
         bottomDrawable.setStroke(3, color);
         textView.setBackground(bottomDrawable);
     }
