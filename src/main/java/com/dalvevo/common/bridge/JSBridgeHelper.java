@@ -243,11 +243,11 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge {
                         messageBean.setCallback(new Callback() {
                             @Override
                             public void execute(Map<String, Object> result) {
-                                String navtiveHandler = messageBean.getCallbackFunction();
+                                String callbackFunction = messageBean.getCallbackFunction();
                                 String callbackID = messageBean.getCallbackID();
                                 String serialResult = _serializeMessageData(result);
-                                if (!TextUtils.isEmpty(navtiveHandler) && !TextUtils.isEmpty(callbackID)) {
-                                    injectJsHandler(navtiveHandler, null, null, serialResult, callbackID);
+                                if (!TextUtils.isEmpty(callbackFunction) && !TextUtils.isEmpty(callbackID)) {
+                                    injectJsHandler(callbackFunction, null, null, serialResult, callbackID);
                                 }
 
                             }

@@ -110,9 +110,9 @@ public class JSBridgeModuleBusiness {
         bridge.registerModule("BusinessModule", "saveDataAction", new JSBridgeHelper.Handler() {
             @Override
             public void execute(JSBridgeMessageBean messageBean) {
-                Map<String, Object> parms = messageBean.getParams();
-                String key = (String)parms.get("key");
-                String value = (String)parms.get("value");
+                Map<String, Object> params = messageBean.getParams();
+                String key = (String)params.get("key");
+                String value = (String)params.get("value");
                 if (TextUtils.isEmpty(key)) return;
                 if (value == null) return;
                 SPUtil.putString(bridge.mActivity, FILE_NAME, key, value);
@@ -123,8 +123,8 @@ public class JSBridgeModuleBusiness {
         bridge.registerModule("BusinessModule", "removeDataAction", new JSBridgeHelper.Handler() {
             @Override
             public void execute(JSBridgeMessageBean messageBean) {
-                Map<String, Object> parms = messageBean.getParams();
-                String key = (String)parms.get("key");
+                Map<String, Object> params = messageBean.getParams();
+                String key = (String)params.get("key");
                 if (TextUtils.isEmpty(key)) return;
                 SPUtil.putString(bridge.mActivity, FILE_NAME, key, null);
             }
@@ -135,8 +135,8 @@ public class JSBridgeModuleBusiness {
         bridge.registerModule("BusinessModule", "getDataAction", new JSBridgeHelper.Handler() {
             @Override
             public void execute(JSBridgeMessageBean messageBean) {
-                Map<String, Object> parms = messageBean.getParams();
-                String key = (String)parms.get("key");
+                Map<String, Object> params = messageBean.getParams();
+                String key = (String)params.get("key");
                 if (TextUtils.isEmpty(key)) return;
                 String value = SPUtil.getString(bridge.mActivity, FILE_NAME, key);
                 if (value == null) return;
@@ -175,9 +175,9 @@ public class JSBridgeModuleBusiness {
         bridge.registerModule("BusinessModule", "trackEventAction", new JSBridgeHelper.Handler() {
             @Override
             public void execute(JSBridgeMessageBean messageBean) {
-                Map<String, Object> parms = messageBean.getParams();
-                Object eventName = parms.get("eventName"); // 事件名称
-                Object info = parms.get("info"); // 事件参数
+                Map<String, Object> params = messageBean.getParams();
+                Object eventName = params.get("eventName"); // 事件名称
+                Object info = params.get("info"); // 事件参数
 
                 if (eventName == null) return;
 
@@ -193,15 +193,15 @@ public class JSBridgeModuleBusiness {
                     builder.setRoleInfo((String)roleInfoMap.get("roleId"),(String)roleInfoMap.get("roleName"),(String)roleInfoMap.get("roleLevel"));
                 }
                 if(info != null) {
-                    Map<String, Object> object2Map = (Map<String, Object>) info;
+                    Map<String, Object> infoMap = (Map<String, Object>) info;
                     Bundle bundle = new Bundle();
-                    for(Object keyObject : object2Map.keySet()) {
-                        Object paramValue = object2Map.get(keyObject);
+                    for(Object keyObject : infoMap.keySet()) {
+                        Object paramValue = infoMap.get(keyObject);
                         bundle.putString((String)keyObject, paramValue == null ? null : String.valueOf(paramValue));
                     }
                     builder.setParams(bundle);
                 }
-                builder.setTrackChannel(15);
+                builder.setTrackChannel(EventEntity.TRACK_CHANNEL_ALL);
                 EventTrack.track(bridge.mActivity,builder.build());
             }
         });

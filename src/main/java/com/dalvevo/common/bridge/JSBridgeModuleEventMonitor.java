@@ -25,8 +25,8 @@ public class JSBridgeModuleEventMonitor {
         bridge.registerModule("SystemEventModule", "setEventMonitorAction", new JSBridgeHelper.Handler() {
             @Override
             public void execute(JSBridgeMessageBean messageBean) {
-                Map<String, Object> parms = messageBean.getParams();
-                Object eventName = parms.get("eventName");
+                Map<String, Object> params = messageBean.getParams();
+                Object eventName = params.get("eventName");
                 if (eventName != null) {
                     bridge.setTargetSystemEvent((String) eventName);
                 }
