@@ -104,10 +104,10 @@ public class DisplayCutoutHelper {
                     boolean hasFringe = isFringeScreen && ((visibleFrame.right - visibleFrame.left) == 2280);
                     LogUtil.i(TAG, "当前应用是否开启了凹型屏 : " + hasFringe);
                     if (hasFringe) {
-                        Class<?> mClass = Class.forName("android.os.SystemProperties");
-                        Method mMethod = mClass.getMethod("get", String.class);
+                        Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
+                        Method propertyGetter = systemPropertiesClass.getMethod("get", String.class);
 
-                        String notchString = (String) mMethod.invoke(mClass.newInstance(), "ro.oppo.screen.heteromorphism");
+                        String notchString = (String) propertyGetter.invoke(systemPropertiesClass.newInstance(), "ro.oppo.screen.heteromorphism");
                         LogUtil.i(TAG, "value : " + notchString);
 
                         // The property value is split on ':' into two comma-separated parts. The
@@ -148,11 +148,11 @@ public class DisplayCutoutHelper {
                 try {
                     ClassLoader classLoader = activity.getClassLoader();
                     @SuppressWarnings("rawtypes")
-                    Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
+                    Class systemPropertiesClass = classLoader.loadClass("android.os.SystemProperties");
 
                     // The property ro.miui.notch equal to 1 marks a notch device. Any other value,
                     // or 0 when the property is missing, means no notch.
-                    boolean isFringeScreen = 1 == (Integer) SystemProperties.getMethod("getInt", String.class, int.class).invoke(SystemProperties, new String("ro.miui.notch"), new Integer(0));
+                    boolean isFringeScreen = 1 == (Integer) systemPropertiesClass.getMethod("getInt", String.class, int.class).invoke(systemPropertiesClass, new String("ro.miui.notch"), new Integer(0));
                     LogUtil.i(TAG, "当前设备是否凹型屏 : " + isFringeScreen);
 
                     boolean hasFringe = isFringeScreen;
@@ -216,8 +216,8 @@ public class DisplayCutoutHelper {
                 try {
                     ClassLoader classLoader = activity.getClassLoader();
                     @SuppressWarnings("rawtypes")
-                    Class HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-                    boolean isFringeScreen = (boolean) HwNotchSizeUtil.getMethod("hasNotchInScreen").invoke(HwNotchSizeUtil);
+                    Class notchSizeUtilClass = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+                    boolean isFringeScreen = (boolean) notchSizeUtilClass.getMethod("hasNotchInScreen").invoke(notchSizeUtilClass);
                     LogUtil.i(TAG, "当前设备是否凹型屏 : " + isFringeScreen);
 
                     int notchEnable = Settings.Secure.getInt(activity.getContentResolver(), "display_notch_status", 0);
@@ -226,7 +226,7 @@ public class DisplayCutoutHelper {
                     boolean hasFringe = isFringeScreen && (notchEnable == 0);
                     LogUtil.i(TAG, "当前应用是否开启了凹型屏 : " + hasFringe);
                     if (hasFringe) {
-                        int[] notchSize = (int[]) HwNotchSizeUtil.getMethod("getNotchSize").invoke(HwNotchSizeUtil);
+                        int[] notchSize = (int[]) notchSizeUtilClass.getMethod("getNotchSize").invoke(notchSizeUtilClass);
                         if(notchSize != null && notchSize.length > 1) {
                             int wholeHeight = visibleFrame.bottom - visibleFrame.top;
                             Rect rect = new Rect();

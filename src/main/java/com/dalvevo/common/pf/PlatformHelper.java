@@ -375,29 +375,29 @@ public class PlatformHelper {
     /**
      * 获取efe活动的红点
      * @param context
-     * @param mAppId
-     * @param mAccessToken
-     * @param mOpenId
-     * @param mChannel
-     * @param mAid
-     * @param mLang
+     * @param appId
+     * @param accessToken
+     * @param openId
+     * @param channel
+     * @param aid
+     * @param lang
      * @param callback
      */
-    public static void getEfeRedDot(Context context, String mAppId,
-                           String mAccessToken,
-                           String mOpenId,
-                           String mChannel,
-                           String mAid,
-                           String mLang, final RedDotCallback.EfeRedDotCallback callback) {
+    public static void getEfeRedDot(Context context, String appId,
+                           String accessToken,
+                           String openId,
+                           String channel,
+                           String aid,
+                           String lang, final RedDotCallback.EfeRedDotCallback callback) {
         LogUtil.i(TAG, "getEfeRedDot: Called!");
         // The callback is not null-checked; a null callback fails only when the reply arrives.
         EfeActivityModel.getRedDotInfo(context, 222,
-                mAppId,
-                mAccessToken,
-                mOpenId,
-                mChannel,
-                mAid,
-                mLang,
+                appId,
+                accessToken,
+                openId,
+                channel,
+                aid,
+                lang,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String result) {
@@ -416,30 +416,30 @@ public class PlatformHelper {
     /**
      * 取消受到efe红点
      * @param context
-     * @param mAppId
-     * @param mAccessToken
-     * @param mOpenId
-     * @param mChannel
-     * @param mAid
-     * @param mLang
+     * @param appId
+     * @param accessToken
+     * @param openId
+     * @param channel
+     * @param aid
+     * @param lang
      * @param callback
      */
-    public static void dismissEfeRedDot(Context context, String mAppId,
-                               String mAccessToken,
-                               String mOpenId,
-                               String mChannel,
-                               String mAid,
-                               String mLang,
+    public static void dismissEfeRedDot(Context context, String appId,
+                               String accessToken,
+                               String openId,
+                               String channel,
+                               String aid,
+                               String lang,
                                final RedDotCallback.EfeRedDotCallback callback) {
         LogUtil.i(TAG, "dismissEfeRedDot: Called!");
         // Uses tag 223, distinct from 222 for fetching, so each reply reaches the right handler.
         EfeActivityModel.dismissRedDot(context, 223,
-                mAppId,
-                mAccessToken,
-                mOpenId,
-                mChannel,
-                mAid,
-                mLang,
+                appId,
+                accessToken,
+                openId,
+                channel,
+                aid,
+                lang,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String result) {

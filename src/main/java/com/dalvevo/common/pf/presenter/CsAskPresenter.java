@@ -68,20 +68,20 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View> implements
      * @param appId
      * @param userId
      * @param appKey
-     * @param file_name
-     * @param file_data
-     * @param file_exts
+     * @param fileName
+     * @param fileData
+     * @param fileExts
      */
     @Override
-    public void imageUploadByChar(String moduleName, String appId, String userId, String appKey, String file_name,
-                                  String file_data, String file_exts) {
+    public void imageUploadByChar(String moduleName, String appId, String userId, String appKey, String fileName,
+                                  String fileData, String fileExts) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         // Tag 129 identifies the image upload reply.
         ImgUploadModel.imageUploadByChar(mView.context(), 129, moduleName, appId,
-                userId, appKey, file_name, file_data, file_exts, new ModelCallback() {
+                userId, appKey, fileName, fileData, fileExts, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         if (isViewDetachView()) {
