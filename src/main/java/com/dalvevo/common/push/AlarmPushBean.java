@@ -143,10 +143,10 @@ public class AlarmPushBean implements Serializable {
                 Calendar nextCalendar = Calendar.getInstance();
                 nextCalendar.setTimeInMillis(currentTime);
 
-                int maxWeek = nextCalendar.get(Calendar.DAY_OF_WEEK);
+                int dayOfWeek = nextCalendar.get(Calendar.DAY_OF_WEEK);
                 // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so this gives today's bit in the
                 // SUNDAY..SATURDAY mask; for example, Wednesday is 4 and gives 1 << 3 = 0x08.
-                int week = 1 << (maxWeek - 1);
+                int week = 1 << (dayOfWeek - 1);
 
                 for (int day = 1; day <= 7; day++) {
                     week = week << 1;
@@ -216,8 +216,8 @@ public class AlarmPushBean implements Serializable {
             calendar = Calendar.getInstance();
             calendar.setTimeInMillis(currentTime);
 
-            int maxWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            int week = 1 << (maxWeek - 1);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+            int week = 1 << (dayOfWeek - 1);
             // If today is not in the mask, triggerTime stays 0, which is below currentTime, so the
             // next selected day is looked up.
             switch ((triggerWeek & week)) {

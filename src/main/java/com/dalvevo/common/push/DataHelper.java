@@ -23,24 +23,24 @@ public class DataHelper {
         return SPUtil.getBoolean(context, FILE_NAME, DEFAULT_TOPIC);
     }
 
-    static void setDefaultTopic(Context context, boolean b) {
-        SPUtil.putBoolean(context, FILE_NAME, DEFAULT_TOPIC, b);
+    static void setDefaultTopic(Context context, boolean isDefault) {
+        SPUtil.putBoolean(context, FILE_NAME, DEFAULT_TOPIC, isDefault);
     }
 
     static String getLanguageTopic(Context context) {
         return SPUtil.getString(context, FILE_NAME, LANGUAGE_TOPIC);
     }
 
-    static void setLanguageTopic(Context context, String command) {
-        SPUtil.putString(context, FILE_NAME, LANGUAGE_TOPIC, command);
+    static void setLanguageTopic(Context context, String topic) {
+        SPUtil.putString(context, FILE_NAME, LANGUAGE_TOPIC, topic);
     }
 
     static String getChannelTopic(Context context) {
         return SPUtil.getString(context, FILE_NAME, CHANNEL_TOPIC);
     }
 
-    static void setChannelTopic(Context context, String command) {
-        SPUtil.putString(context, FILE_NAME, CHANNEL_TOPIC, command);
+    static void setChannelTopic(Context context, String topic) {
+        SPUtil.putString(context, FILE_NAME, CHANNEL_TOPIC, topic);
     }
 
     static String getLastUserId(Context context) {

@@ -113,7 +113,7 @@ public class EsdkNotification {
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setNumber(getNotificationMessages().size());
 
-        Intent intentDelete = new Intent("com.dalvevo.notification.delete");
+        Intent intentDelete = new Intent(EsdkPushReceiver.COM_ESDK_NOTIFICATION_DELETE);
         intentDelete.setPackage(context.getPackageName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android 12 and later require a mutability flag on PendingIntents; FLAG_IMMUTABLE
@@ -123,7 +123,7 @@ public class EsdkNotification {
             builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intentDelete, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
-        Intent onClickIntent = new Intent("com.dalvevo.notification.click");
+        Intent onClickIntent = new Intent(EsdkPushReceiver.COM_ESDK_NOTIFICATION_CLICK);
         onClickIntent.setPackage(context.getPackageName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The content intent is built from onClickIntent, so a tap sends the click action.

@@ -144,9 +144,9 @@ public class EsdkPush {
         }
         // 从默认主题切换到用户主题
         if (DataHelper.isDefaultTopic(context)) {
-            String pre = DataHelper.getLanguageTopic(context);
-            if (!TextUtils.isEmpty(pre)) {
-                unsubscribe(context, pre);
+            String languageTopic = DataHelper.getLanguageTopic(context);
+            if (!TextUtils.isEmpty(languageTopic)) {
+                unsubscribe(context, languageTopic);
             }
 
             String channelTopic = DataHelper.getChannelTopic(context);
@@ -284,9 +284,9 @@ public class EsdkPush {
         // 取消该用户订阅的主题
         ArrayList<String> userTopic = DataHelper.getUserTopic(context, lastUserId);
         if (userTopic.size() > 0) {
-            for (String tem : userTopic) {
-                if (!TextUtils.isEmpty(tem)) {
-                    unsubscribe(context, tem);
+            for (String topic : userTopic) {
+                if (!TextUtils.isEmpty(topic)) {
+                    unsubscribe(context, topic);
                 }
             }
         }
@@ -372,14 +372,14 @@ public class EsdkPush {
         if (!TextUtils.isEmpty(userId)) {
             ArrayList<String> userTopic = DataHelper.getUserTopic(context, userId);
             if (userTopic.size() > 0) {
-                for (String tem : userTopic) {
+                for (String topic : userTopic) {
                     // Guild-language topics move to the new language. The old name stays in the
                     // user's stored list, so logout also unsubscribes it.
-                    if (tem.startsWith("efun_guild_")) {
-                        unsubscribe(context, tem);
-                        tem = "efun_guild_" + language;
-                        subscribe(context, tem);
-                        DataHelper.addUserTopic(context, userId, tem);
+                    if (topic.startsWith("efun_guild_")) {
+                        unsubscribe(context, topic);
+                        topic = "efun_guild_" + language;
+                        subscribe(context, topic);
+                        DataHelper.addUserTopic(context, userId, topic);
                     }
                 }
             }
