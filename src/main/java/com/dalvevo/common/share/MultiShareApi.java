@@ -79,9 +79,9 @@ public class MultiShareApi {
                 textTitle.setText(page.getTitle());
                 textTitle.setTextColor(textColor);
 
-                TextView textMassage = contentView.findViewById(R.id.share_massage);
-                textMassage.setText(page.getMassage());
-                textMassage.setTextColor(textColor);
+                TextView textMessage = contentView.findViewById(R.id.share_massage);
+                textMessage.setText(page.getMassage());
+                textMessage.setTextColor(textColor);
 
                 LinearLayout shareItems = contentView.findViewById(R.id.share_items);
                 int itemCount = 0;
@@ -93,9 +93,9 @@ public class MultiShareApi {
                     final boolean isImage = !((bitmap == null && TextUtils.isEmpty(facebook.getImageUrl())) || !FacebookShareApi.isImageShareAvailable(activity));
                     // && binds tighter than ||, so this reads: image mode, or (a link is set and
                     // link sharing is supported).
-                    boolean availabled = isImage || (!TextUtils.isEmpty(facebook.getLink())) && FacebookShareApi.isLinkShareAvailable(activity);
-                    availabled = availabled && !TextUtils.isEmpty(facebook.getIcon()) && !TextUtils.isEmpty(facebook.getLabel());
-                    if (availabled) {
+                    boolean available = isImage || (!TextUtils.isEmpty(facebook.getLink())) && FacebookShareApi.isLinkShareAvailable(activity);
+                    available = available && !TextUtils.isEmpty(facebook.getIcon()) && !TextUtils.isEmpty(facebook.getLabel());
+                    if (available) {
                         itemCount++;
 
                         LinearLayout btn = initShareView(activity, facebook.getIcon(), facebook.getLabel(), page.getTextColor());
@@ -143,9 +143,9 @@ public class MultiShareApi {
                     // Shown when Twitter is available and at least one of image source, link or
                     // content exists; && binds tighter than ||, so the three emptiness checks must
                     // all hold to hide it.
-                    boolean availabled = !(!TwitterShareApi.isShareAvailable(activity) || (bitmap == null && TextUtils.isEmpty(twitter.getImageUrl())) && TextUtils.isEmpty(twitter.getLink()) && TextUtils.isEmpty(twitter.getContent()));
-                    availabled = availabled && !TextUtils.isEmpty(twitter.getIcon()) && !TextUtils.isEmpty(twitter.getLabel());
-                    if (availabled) {
+                    boolean available = !(!TwitterShareApi.isShareAvailable(activity) || (bitmap == null && TextUtils.isEmpty(twitter.getImageUrl())) && TextUtils.isEmpty(twitter.getLink()) && TextUtils.isEmpty(twitter.getContent()));
+                    available = available && !TextUtils.isEmpty(twitter.getIcon()) && !TextUtils.isEmpty(twitter.getLabel());
+                    if (available) {
                         itemCount++;
                         LinearLayout btn = initShareView(activity, twitter.getIcon(), twitter.getLabel(), page.getTextColor());
                         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -176,14 +176,14 @@ public class MultiShareApi {
 
                 final MultiShare.WechatFriendBean wechatFriend = multiShare.getWechatFriend();
                 if (wechatFriend != null) {
-                    boolean availabled = WeChatShareApi.isShareAvailable(activity);
+                    boolean available = WeChatShareApi.isShareAvailable(activity);
                     boolean isImage = !(bitmap == null && TextUtils.isEmpty(wechatFriend.getImageUrl()));
                     final boolean isLink = !TextUtils.isEmpty(wechatFriend.getLink());
                     // WeChat needs either an image source or a link; with both, the image becomes
                     // the link thumbnail.
-                    availabled = availabled && (isImage || isLink);
-                    availabled = availabled && !TextUtils.isEmpty(wechatFriend.getIcon()) && !TextUtils.isEmpty(wechatFriend.getLabel());
-                    if (availabled) {
+                    available = available && (isImage || isLink);
+                    available = available && !TextUtils.isEmpty(wechatFriend.getIcon()) && !TextUtils.isEmpty(wechatFriend.getLabel());
+                    if (available) {
                         itemCount++;
                         final boolean finalIsImage = isImage;
                         LinearLayout btn = initShareView(activity, wechatFriend.getIcon(), wechatFriend.getLabel(), page.getTextColor());
@@ -224,12 +224,12 @@ public class MultiShareApi {
                 // methods.
                 final MultiShare.WechatTimeLineBean timeLine = multiShare.getWechatTimeLine();
                 if (timeLine != null) {
-                    boolean availabled = WeChatShareApi.isShareAvailable(activity);
+                    boolean available = WeChatShareApi.isShareAvailable(activity);
                     boolean isImage = !(bitmap == null && TextUtils.isEmpty(timeLine.getImageUrl()));
                     final boolean isLink = !TextUtils.isEmpty(timeLine.getLink());
-                    availabled = availabled && (isImage || isLink);
-                    availabled = availabled && !TextUtils.isEmpty(timeLine.getIcon()) && !TextUtils.isEmpty(timeLine.getLabel());
-                    if (availabled) {
+                    available = available && (isImage || isLink);
+                    available = available && !TextUtils.isEmpty(timeLine.getIcon()) && !TextUtils.isEmpty(timeLine.getLabel());
+                    if (available) {
                         itemCount++;
                         final boolean finalIsImage = isImage;
                         LinearLayout btn = initShareView(activity, timeLine.getIcon(), timeLine.getLabel(), page.getTextColor());
@@ -266,13 +266,13 @@ public class MultiShareApi {
 
                 final MultiShare.LineBean line = multiShare.getLine();
                 if (line != null) {
-                    boolean availabled = LineShareApi.isShareAvailable(activity);
+                    boolean available = LineShareApi.isShareAvailable(activity);
                     boolean isImage = !(bitmap == null && TextUtils.isEmpty(line.getImageUrl()));
                     // LINE shows when it has an image source or message text; the link is not
                     // used.
-                    availabled = availabled && (isImage || (!TextUtils.isEmpty(line.getContent())));
-                    availabled = availabled && !TextUtils.isEmpty(line.getIcon()) && !TextUtils.isEmpty(line.getLabel());
-                    if (availabled) {
+                    available = available && (isImage || (!TextUtils.isEmpty(line.getContent())));
+                    available = available && !TextUtils.isEmpty(line.getIcon()) && !TextUtils.isEmpty(line.getLabel());
+                    if (available) {
                         itemCount++;
                         final boolean finalIsImage = isImage;
                         LinearLayout btn = initShareView(activity, line.getIcon(), line.getLabel(), page.getTextColor());
@@ -312,12 +312,12 @@ public class MultiShareApi {
 
                 final MultiShare.KakaoBean kakao = multiShare.getKakao();
                 if (kakao != null) {
-                    boolean availabled = KakaoShareApi.isShareAvailable(activity);
+                    boolean available = KakaoShareApi.isShareAvailable(activity);
                     // The button appears only when the Kakao id is empty, and that empty id is
                     // what gets passed to KakaoShareApi.share.
-                    availabled = availabled && TextUtils.isEmpty(kakao.getId());
-                    availabled = availabled && !TextUtils.isEmpty(kakao.getIcon()) && !TextUtils.isEmpty(kakao.getLabel());
-                    if (availabled) {
+                    available = available && TextUtils.isEmpty(kakao.getId());
+                    available = available && !TextUtils.isEmpty(kakao.getIcon()) && !TextUtils.isEmpty(kakao.getLabel());
+                    if (available) {
                         itemCount++;
                         LinearLayout btn = initShareView(activity, kakao.getIcon(), kakao.getLabel(), page.getTextColor());
                         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

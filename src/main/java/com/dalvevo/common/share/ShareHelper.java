@@ -31,8 +31,8 @@ public class ShareHelper {
         if (!folder.exists()) {
             folder.mkdir();
         }
-        String uuid = UUID.randomUUID().toString() + ".jpg";
-        File file = new File(folder, uuid);
+        String fileName = UUID.randomUUID().toString() + ".jpg";
+        File file = new File(folder, fileName);
         // A write failure is only logged, and a Uri to the empty or partial file is still
         // returned.
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {

@@ -34,7 +34,7 @@ public class WhatsAppShareApi {
      */
     public static boolean isShareAvailable(Activity context) {
 
-        return DeviceUtil.isAppInstall(context, "com.whatsapp");
+        return DeviceUtil.isAppInstall(context, WHATS_APP);
     }
 
     /**
@@ -54,13 +54,13 @@ public class WhatsAppShareApi {
         }
         WhatsAppShareApi.listener = listener;
         try {
-            if (DeviceUtil.isAppInstall(context, "com.whatsapp")) {
+            if (DeviceUtil.isAppInstall(context, WHATS_APP)) {
 
                 // WhatsApp receives a content Uri rather than the bitmap, which is why read
                 // permission is granted on the intent.
                 Uri uri = ShareHelper.convertBitmapToUri(context, bitmap);
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setPackage("com.whatsapp");
+                intent.setPackage(WHATS_APP);
                 intent.setType("image/*");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -114,11 +114,11 @@ public class WhatsAppShareApi {
                 builder.append(link);
             }
 
-            Intent i = new Intent(Intent.ACTION_SEND);
-            i.setPackage("com.whatsapp");
-            i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_TEXT, builder.toString());
-            context.startActivityForResult(i, SHARE_WHATS_APP);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setPackage(WHATS_APP);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
+            context.startActivityForResult(intent, SHARE_WHATS_APP);
         } catch (ActivityNotFoundException e) {
 
             LogUtil.d("Failed to open whatsapp");
