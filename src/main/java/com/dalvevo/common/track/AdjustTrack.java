@@ -56,15 +56,15 @@ public class AdjustTrack {
 
         // A level-up may send two events: the generic token and a per-level one keyed
         // "upgradeRole_l" plus the level, e.g. level 10 looks up "upgradeRole_l10".
-        if (eventName.equals("upgradeRole")) {
-            String eventNameAdjust = getAdjustValue(context, "upgradeRole");
+        if (eventName.equals(EventConst.UPGRADE_ROLE)) {
+            String eventNameAdjust = getAdjustValue(context, EventConst.UPGRADE_ROLE);
             if (!TextUtils.isEmpty(eventNameAdjust)) {
                 // Skipped when no token is configured, so unmapped level-ups send nothing for this
                 // part.
                 AdjustProxy.trackEvent(context, eventNameAdjust);
             }
             //帐号升级---分等级
-            String level = bundle.getString("roleLevel", "");
+            String level = bundle.getString(EventConst.ROLE_LEVEL, "");
             String eventNameAdjust_l = null;
             if (!TextUtils.isEmpty(level)) {
                 eventNameAdjust_l = getAdjustValue(context, "upgradeRole_l" + level);
@@ -112,8 +112,7 @@ public class AdjustTrack {
                     // 大小写问题
                     if (key.toLowerCase(Locale.ENGLISH).equals(
                             eventName.toLowerCase(Locale.ENGLISH))) {
-                        String resultKey = jsonObject.optString(key);
-                        return resultKey;
+                        return jsonObject.optString(key);
                     }
                 }
             } catch (JSONException e) {

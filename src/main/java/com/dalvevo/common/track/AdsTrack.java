@@ -59,7 +59,7 @@ public class AdsTrack {
         ModelCallback callback = new ModelCallback() {
 
             @Override
-            public void onModelResult(int taskType, int modelType, String result) {
+            public void onModelResult(int tag, int code, String result) {
 
                 LogUtil.i(TAG, "event: " + result);
             }

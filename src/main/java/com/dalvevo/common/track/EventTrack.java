@@ -37,7 +37,7 @@ public class EventTrack {
         if (context == null || entity == null) {
             return;
         }
-        int modelType = entity.getTrackChannel();
+        int trackChannel = entity.getTrackChannel();
         // Must run first so Adjust can read roleLevel for per-level upgrade events.
         if (!TextUtils.isEmpty(entity.getRoleLevel())) {
             if (entity.getParams() == null) {
@@ -53,20 +53,20 @@ public class EventTrack {
                     entity.getRoleLevel(), entity.getServerCode());
         }
 
-        if ((modelType & EventEntity.TRACK_CHANNEL_ADJUST) == EventEntity.TRACK_CHANNEL_ADJUST) {
+        if ((trackChannel & EventEntity.TRACK_CHANNEL_ADJUST) == EventEntity.TRACK_CHANNEL_ADJUST) {
             AdjustTrack.event(context, entity.getEventName(), entity.getParams());
         }
 
-        if ((modelType & EventEntity.TRACK_CHANNEL_FACEBOOK) == EventEntity.TRACK_CHANNEL_FACEBOOK) {
+        if ((trackChannel & EventEntity.TRACK_CHANNEL_FACEBOOK) == EventEntity.TRACK_CHANNEL_FACEBOOK) {
             FacebookTrack.event(context, entity.getEventName(), entity.getRoleId(), entity.getParams());
         }
 
-        if ((modelType & EventEntity.TRACK_CHANNEL_FIREBASE) == EventEntity.TRACK_CHANNEL_FIREBASE) {
+        if ((trackChannel & EventEntity.TRACK_CHANNEL_FIREBASE) == EventEntity.TRACK_CHANNEL_FIREBASE) {
             FirebaseTrack.event(context, entity.getEventName(), entity.getParams());
         }
 
         // Ads also needs a listed event; AdsTrack then only acts on createdRole and loginRole.
-        if ((modelType & EventEntity.TRACK_CHANNEL_ADS) == EventEntity.TRACK_CHANNEL_ADS
+        if ((trackChannel & EventEntity.TRACK_CHANNEL_ADS) == EventEntity.TRACK_CHANNEL_ADS
                 && mServerEventList.contains(entity.getEventName())) {
             AdsTrack.event(context, entity);
         }

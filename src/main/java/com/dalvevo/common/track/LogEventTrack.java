@@ -87,23 +87,23 @@ public class LogEventTrack {
         mLoginSign = sign;
     }
 
-    public static void logEvent(Context context, String ident, String posIdent) {
-        logEvent(context, ident, posIdent, "");
+    public static void logEvent(Context context, String userId, String eventName) {
+        logEvent(context, userId, eventName, "");
     }
 
-    public static void logEvent(Context context, String ident, String posIdent, String eventValue) {
-        logEvent(context, ident, posIdent, eventValue, "");
+    public static void logEvent(Context context, String userId, String eventName, String eventValue) {
+        logEvent(context, userId, eventName, eventValue, "");
     }
 
-    public static void logEvent(Context context, String ident, String posIdent, String eventValue,
-                                String gameCode) {
+    public static void logEvent(Context context, String userId, String eventName, String eventValue,
+                                String serverCode) {
         if (context == null) {
             LogUtil.e(TAG, "logEvent: 上下文为空！！！");
             return;
         }
 
         // The second argument is passed as null to this constructor.
-        LogEventEntity eventEntity = new LogEventEntity(ident, null, posIdent, eventValue, gameCode);
+        LogEventEntity eventEntity = new LogEventEntity(userId, null, eventName, eventValue, serverCode);
         logEvent(context, eventEntity);
     }
 
