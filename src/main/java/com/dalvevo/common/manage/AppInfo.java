@@ -140,8 +140,7 @@ public class AppInfo {
             return null;
         }
         try {
-            T t = GsonUtil.fromJson(config, tClass);
-            return t;
+            return GsonUtil.fromJson(config, tClass);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,8 +35,8 @@ public class AppInfoTask {
                     return;
                 }
                 // Always yields at least one element, so the length check never fails.
-                String[] strings = keyNames.split(",");
-                if (strings.length > 0) {
+                String[] keys = keyNames.split(",");
+                if (keys.length > 0) {
                     final Info info = new Info(data);
                     try {
                         AppInfoHelper.saveSwitchConditions(context, new JSONObject(info.getData()));
@@ -46,14 +46,14 @@ public class AppInfoTask {
                     // When the data is unavailable, every requested key is overwritten with "",
                     // clearing earlier values.
                     if (info.isAvailable()) {
-                        for (String s : strings) {
-                            LogUtil.i(TAG, s + " : " + info.getData(s));
-                            SPUtil.putString(context, AppInfo.FILE_NAME, s, info.getData(s));
+                        for (String key : keys) {
+                            LogUtil.i(TAG, key + " : " + info.getData(key));
+                            SPUtil.putString(context, AppInfo.FILE_NAME, key, info.getData(key));
                         }
                     } else {
-                        for (String s : strings) {
-                            LogUtil.i(TAG, "null remote config : " + s);
-                            SPUtil.putString(context, AppInfo.FILE_NAME, s, "");
+                        for (String key : keys) {
+                            LogUtil.i(TAG, "null remote config : " + key);
+                            SPUtil.putString(context, AppInfo.FILE_NAME, key, "");
                         }
                     }
                 }

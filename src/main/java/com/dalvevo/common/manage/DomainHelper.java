@@ -50,10 +50,10 @@ public class DomainHelper {
             LogUtil.w(TAG, "callback is null");
             return;
         }
-        String v = getVersionValue(context, "qxdlswitch");
-        LogUtil.i(TAG, "qxdlSwitch: " + v);
+        String switchValue = getVersionValue(context, "qxdlswitch");
+        LogUtil.i(TAG, "qxdlSwitch: " + switchValue);
         // A missing switch value counts as "on".
-        if (TextUtils.isEmpty(v) || "on".equals(v)) {
+        if (TextUtils.isEmpty(switchValue) || "on".equals(switchValue)) {
             LoginModel.checkIsBound(context, 117, new ModelCallback() {
                 @Override
                 public void onModelResult(int tag, int code, String data) {
