@@ -106,8 +106,8 @@ public class NetCheckManager {
             NetCheckResult.EnvResult envResult = new NetCheckResult.EnvResult();
             envResult.host = env;
 
-            NetPing np1 = new NetPing();
-            PingResult pingResult = np1.execute(env);
+            NetPing netPing = new NetPing();
+            PingResult pingResult = netPing.execute(env);
             // Checked after every blocking step, so a cancelled or replaced task stops without
             // reporting.
             if (taskId != currentTaskId) {
@@ -143,8 +143,8 @@ public class NetCheckManager {
             NetCheckResult.SiteResult siteResult = new NetCheckResult.SiteResult();
             siteResult.host = site;
 
-            NetPing np1 = new NetPing();
-            PingResult pingResult = np1.execute(site);
+            NetPing netPing = new NetPing();
+            PingResult pingResult = netPing.execute(site);
             if (taskId != currentTaskId) {
                 //不是当前任务
                 return;
@@ -153,8 +153,8 @@ public class NetCheckManager {
             LogUtil.d(TAG, "checkSite(" + site + ") PingResult:" + GsonUtil.getGson().toJson(pingResult));
             siteResult.ping = convertPingResult(pingResult);
 
-            NetTraceRoute nt1 = new NetTraceRoute();
-            TraceRouteResult mtrResult = nt1.execute(site);
+            NetTraceRoute traceRoute = new NetTraceRoute();
+            TraceRouteResult mtrResult = traceRoute.execute(site);
             if (taskId != currentTaskId) {
                 //不是当前任务
                 return;
