@@ -108,30 +108,30 @@ public class RoundImageView extends ImageView {
 		Bitmap bitmap = drawableToBitmap(drawable);
 
 		// now,only just support SacleType FitXY
-		BitmapShader mBitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		ScaleType scaleType = this.getScaleType();
 		if (scaleType != ScaleType.FIT_XY) {
 			Log.w("TAG", "Now scale type just support fitXY,other type invalid");
 		}
-		Matrix m = new Matrix();
+		Matrix matrix = new Matrix();
 		// The bitmap is stretched to the whole view, e.g. 100 px into 300 px gives scale 3, so
 		// other scale types still draw as FIT_XY.
-		m.setScale(getWidth() * 1.0f / bitmap.getWidth(), getHeight() * 1.0f / bitmap.getHeight());
-		mBitmapShader.setLocalMatrix(m);
+		matrix.setScale(getWidth() * 1.0f / bitmap.getWidth(), getHeight() * 1.0f / bitmap.getHeight());
+		bitmapShader.setLocalMatrix(matrix);
 		mBitmapPaint.setDither(false);
 		mBitmapPaint.setAntiAlias(true);
-		mBitmapPaint.setShader(mBitmapShader);
+		mBitmapPaint.setShader(bitmapShader);
 	}
 
 	/**
 	 * set style Paint
 	 */
-	private void setStrokePaint(int colorId) {
+	private void setStrokePaint(int color) {
 		mStrokePaint = new Paint();
 		mStrokePaint.setStrokeWidth(mStrokeLineWidth);
 		mStrokePaint.setStyle(Paint.Style.STROKE);
 		mStrokePaint.setAntiAlias(true);
-		mStrokePaint.setColor(colorId);
+		mStrokePaint.setColor(color);
 	}
 
 	/**
