@@ -59,10 +59,10 @@ public class TwuiEntrance {
     /**
      * 登录入口
      */
-    public static void login(final Activity activity, LoginListener loginResult) {
+    public static void login(final Activity activity, LoginListener loginListener) {
         // Only one listener is kept, so each new login call replaces the last one; loginSucceed
         // and loginCancel report to the latest one.
-        mLoginListener = loginResult;
+        mLoginListener = loginListener;
         AnnouncementHelper.checkAnnouncement(activity, new AnnouncementHelper.AnnouncementCallback() {
             @Override
             public void onAnnouncement(AnnouncementBean bean) {
@@ -84,10 +84,10 @@ public class TwuiEntrance {
     }
 
     /**
-     * Stage three: applies the login switches, then shows the game notice if there is one, and
-     * moves to login2 only after that dialog is cancelled.
+     * Applies the login switches, then shows the game notice if there is one, and
+     * moves to showProtocolThenLogin only after that dialog is cancelled.
      */
-    private static void login3(Activity activity) {
+    private static void showNoticeThenProtocol(Activity activity) {
         Login login = AppInfo.getConfig(activity, "login", Login.class);
         if(login != null){
             DataHelper.saveAutoLoginPopup(activity,login.getAutoLoginPopup());
@@ -98,21 +98,21 @@ public class TwuiEntrance {
         Notice notice = AppInfo.getConfig(activity, "notice", Notice.class);
         if (notice != null && !TextUtils.isEmpty(notice.getGameUrl())) {
             AnnouncementDialog announcementDialog = new AnnouncementDialog(activity, notice.getGameUrl());
-            // Only the cancel event moves on to login2; if the dialog closes in some other way,
+            // Only the cancel event moves on to showProtocolThenLogin; if the dialog closes in some other way,
             // login does not go on.
             announcementDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    login2(activity);
+                    showProtocolThenLogin(activity);
                 }
             });
             announcementDialog.show();
         } else { // 不存在公告网址;跳转登录界面
-            login2(activity);
+            showProtocolThenLogin(activity);
         }
     }
 
-    private static void login2(final Activity activity) {
+    private static void showProtocolThenLogin(final Activity activity) {
         // The consent flag is kept in preferences, so once the user agrees, the protocol dialog is
         // skipped on later logins.
         final boolean protocolDialogDisplay = SpUtil.getBoolean(activity, PROTOCOL_DIALOG_DISPLAY);
@@ -185,7 +185,7 @@ public class TwuiEntrance {
      */
     private static void checkActivationCode(final Activity activity) {
         // The activation state comes from a server code. Any code not listed is treated as
-        // unknown, and login3 runs whatever the result.
+        // unknown, and showNoticeThenProtocol runs whatever the result.
         DomainHelper.qxdlSwitch(activity, new ConfigCallback() {
             @Override
             public void result(String data) {
@@ -199,7 +199,7 @@ public class TwuiEntrance {
                 } else {
                     ActivationHelper.setActivationUnknow(activity);
                 }
-                login3(activity);
+                showNoticeThenProtocol(activity);
             }
         });
 
@@ -379,7 +379,7 @@ public class TwuiEntrance {
     /**
      * 打开扫一扫界面
      */
-    public static void openScan(Activity activity, LoginListener loginResult) {
+    public static void openScan(Activity activity, LoginListener loginListener) {
         Intent intent = new Intent(activity, ScanActivity.class);
         activity.startActivity(intent);
     }

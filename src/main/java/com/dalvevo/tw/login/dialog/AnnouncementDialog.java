@@ -53,9 +53,9 @@ public class AnnouncementDialog extends Dialog {
         TrackUtil.logEvent(getContext(), "s31001", null);
 
         // Always true, so a touch outside the dialog closes it like the close icon does.
-        final boolean mDeamiss = true;
+        final boolean cancelOnTouchOutside = true;
         // 允许触摸对话框外部区域关闭对话框
-        setCanceledOnTouchOutside(mDeamiss);
+        setCanceledOnTouchOutside(cancelOnTouchOutside);
         // Must run before any content is added, because window features cannot be requested after
         // that.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -187,11 +187,11 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
         tvHours.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         tvHours.setTypeface(Typeface.DEFAULT_BOLD);
 
-        TextView maohaoTextView1 = new TextView(context);
-        maohaoTextView1.setGravity(Gravity.CENTER);
-        maohaoTextView1.setText(":");
-        maohaoTextView1.setTextColor(timeTipsColor);
-        maohaoTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+        TextView colonTextView1 = new TextView(context);
+        colonTextView1.setGravity(Gravity.CENTER);
+        colonTextView1.setText(":");
+        colonTextView1.setTextColor(timeTipsColor);
+        colonTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
 
         tvMinutes = new TextView(context);
         tvMinutes.setText("00");
@@ -201,11 +201,11 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
         tvMinutes.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         tvMinutes.setTypeface(Typeface.DEFAULT_BOLD);
 
-        TextView maohaoTextView2 = new TextView(context);
-        maohaoTextView2.setGravity(Gravity.CENTER);
-        maohaoTextView2.setText(":");
-        maohaoTextView2.setTextColor(timeTipsColor);
-        maohaoTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+        TextView colonTextView2 = new TextView(context);
+        colonTextView2.setGravity(Gravity.CENTER);
+        colonTextView2.setText(":");
+        colonTextView2.setTextColor(timeTipsColor);
+        colonTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
 
         tvSeconds = new TextView(context);
         tvSeconds.setText("00");
@@ -229,23 +229,23 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
             fontW = (int) (tipH * 0.9f);
         }
 
-        LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(tipW, tipH);
-        ll1.rightMargin = (int) (mTextSize * 0.5f);
-        ll1.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(tipW, tipH);
+        tipParams.rightMargin = (int) (mTextSize * 0.5f);
+        tipParams.gravity = Gravity.CENTER;
 
-        LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(fontW, fontW);
-        ll2.rightMargin = (int) (mTextSize * 0.5f);
-        ll2.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(fontW, fontW);
+        boxParams.rightMargin = (int) (mTextSize * 0.5f);
+        boxParams.gravity = Gravity.CENTER;
 
-        LinearLayout.LayoutParams ll3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, fontW);
-        ll3.rightMargin = (int) (mTextSize * 0.5f);
+        LinearLayout.LayoutParams colonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, fontW);
+        colonParams.rightMargin = (int) (mTextSize * 0.5f);
 
-        countDownLayout.addView(countDownTip, ll1);
-        countDownLayout.addView(tvHours, ll2);
-        countDownLayout.addView(maohaoTextView1, ll3);
-        countDownLayout.addView(tvMinutes, ll2);
-        countDownLayout.addView(maohaoTextView2, ll3);
-        countDownLayout.addView(tvSeconds, ll2);
+        countDownLayout.addView(countDownTip, tipParams);
+        countDownLayout.addView(tvHours, boxParams);
+        countDownLayout.addView(colonTextView1, colonParams);
+        countDownLayout.addView(tvMinutes, boxParams);
+        countDownLayout.addView(colonTextView2, colonParams);
+        countDownLayout.addView(tvSeconds, boxParams);
         ll.addView(countDownLayout, countDownlayoutParam);
 
         int[] contentLayout = getAnnouncementSize(mainWidth, mainHeight, Constants.MASK_BUTTON, index);
@@ -363,7 +363,7 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
 
         // The countdown and the polling are started here during construction, before show() is
         // called.
-        getCountDownTime(data.getData().getRemainSecond());
+        startCountDown(data.getData().getRemainSecond());
         polling();
     }
 
@@ -394,13 +394,13 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
         tvTitle.setText(data.getData().getTitle());
         tvContent.setText(data.getData().getContent());
         btnGotoThird.setText(data.getData().getButtonContent());
-        getCountDownTime(data.getData().getRemainSecond());
+        startCountDown(data.getData().getRemainSecond());
     }
 
-    private void getCountDownTime(long serverTime) {
-        // Server time is given in seconds. The displayed value comes from leftTime, decremented by
+    private void startCountDown(long remainSeconds) {
+        // The remaining time is given in seconds. The displayed value comes from leftTime, decremented by
         // 1000 on each tick, not from millisUntilFinished.
-        leftTime = serverTime * 1000;
+        leftTime = remainSeconds * 1000;
         countDownTimer = new CountDownTimer(leftTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -412,11 +412,11 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
                 // minutes and seconds left within the current hour
                 long min = leftTime / (1000 * 60) - hrs * 60;
                 long sec = leftTime / 1000 - hrs * 60 * 60 - min * 60;
-                String strHooour = hrs > 9 ? (hrs + "") : ("0" + hrs);
+                String strHour = hrs > 9 ? (hrs + "") : ("0" + hrs);
                 String strMinute = min > 9 ? (min + "") : ("0" + min);
                 String strSecond = sec > 9 ? (sec + "") : ("0" + sec);
 
-                tvHours.setText(strHooour);
+                tvHours.setText(strHour);
                 tvMinutes.setText(strMinute);
                 tvSeconds.setText(strSecond);
             }
@@ -480,11 +480,11 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
         }
     }
 
-    private GradientDrawable getGradientDrawable(int cornerRadius, int stroke, int fillColor) {
+    private GradientDrawable getGradientDrawable(int cornerRadius, int strokeColor, int fillColor) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(fillColor);
         gradientDrawable.setCornerRadius(cornerRadius);
-        gradientDrawable.setStroke(1, stroke);
+        gradientDrawable.setStroke(1, strokeColor);
         return gradientDrawable;
     }
 

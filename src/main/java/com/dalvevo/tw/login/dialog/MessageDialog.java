@@ -103,11 +103,11 @@ public class MessageDialog extends Dialog {
 
         // The terms URL is resolved in order: advertisingAudit config, then the "useterms" domain
         // value, then a built-in fallback URL. An empty string counts as missing at each step.
-        AdvertisingAudit stringMessage = AppInfo.getConfig(getContext(),"advertisingAudit", AdvertisingAudit.class);
+        AdvertisingAudit advertisingAudit = AppInfo.getConfig(getContext(),"advertisingAudit", AdvertisingAudit.class);
 
         String useTermsFromDomain;
-        if (stringMessage != null){
-            useTermsFromDomain = stringMessage.getTermsLink();
+        if (advertisingAudit != null){
+            useTermsFromDomain = advertisingAudit.getTermsLink();
         }else {
             useTermsFromDomain = null;
         }
@@ -156,21 +156,21 @@ public class MessageDialog extends Dialog {
         mPrivacyTV.setTextColor(Color.parseColor("#85d1ee"));
         mPrivacyTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP,8);
 
-        String MessageTerms;
-        if (stringMessage != null){
-            MessageTerms = stringMessage.getMessageTerms();
+        String messageTerms;
+        if (advertisingAudit != null){
+            messageTerms = advertisingAudit.getMessageTerms();
         }else{
-            MessageTerms = null;
+            messageTerms = null;
         }
-        if (TextUtils.isEmpty(MessageTerms)){
+        if (TextUtils.isEmpty(messageTerms)){
             // Same three-step fallback as the terms link, using the "privacypolicy" domain key and
             // a privacy fallback URL.
-            MessageTerms =DomainHelper.getDomainValue(getContext(),"privacypolicy");
+            messageTerms =DomainHelper.getDomainValue(getContext(),"privacypolicy");
         }
 
-        String privacyPolicy = TextUtils.isEmpty(MessageTerms) ?
+        String privacyPolicy = TextUtils.isEmpty(messageTerms) ?
                 "https://sdk-download.publisher.example/policy/privacy.html" :
-                MessageTerms;
+                messageTerms;
         //设置点击链接事件
         final String privacyProtocolUrl = privacyPolicy;
         mPrivacyTV.setOnClickListener(new View.OnClickListener() {

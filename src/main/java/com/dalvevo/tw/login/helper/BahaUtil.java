@@ -93,7 +93,7 @@ public class BahaUtil {
                 if (decUrl.contains("\"code\"") && decUrl.contains("\"message\"")) {
                     String code = "";
                     String message = "";
-                    String baha_uid = "";
+                    String bahaUid = "";
 
                     String[] datas = decUrl.split("[?]");
                     if (datas.length > 1) {
@@ -101,16 +101,16 @@ public class BahaUtil {
                         LogUtils.logJson(TAG, result);
                         try {
 
-                            JSONObject baha_loginId = new JSONObject(result);
-                            code = baha_loginId.optString("code");
-                            message = baha_loginId.optString("message");
+                            JSONObject resultJson = new JSONObject(result);
+                            code = resultJson.optString("code");
+                            message = resultJson.optString("message");
                             LogUtils.d(TAG, "code :" + code);
-                            String data = baha_loginId.optString("data");
+                            String data = resultJson.optString("data");
                             LogUtils.logJson(TAG, data);
                             if (!TextUtils.isEmpty(data)) {
                                 JSONObject dataJson = new JSONObject(data);
-                                baha_uid = dataJson.optString("bahaencodeid", "");
-                                LogUtils.d(TAG, "baha_uid :" + baha_uid);
+                                bahaUid = dataJson.optString("bahaencodeid", "");
+                                LogUtils.d(TAG, "baha_uid :" + bahaUid);
                             }
                         } catch (JSONException e) {
                             LogUtils.e(TAG, "loginways result is not a jsonObject");
@@ -119,7 +119,7 @@ public class BahaUtil {
                     }
                     if (callback != null) {
                         if ("1000".equals(code)) {
-                            callback.onSuccess(baha_uid);
+                            callback.onSuccess(bahaUid);
                         } else {
                             callback.onFail(message);
                         }

@@ -85,7 +85,7 @@ public class HomeViewManager {
         // This platform id always gets a fixed button set, whatever was saved.
         if ("e00016".equals(packageId)) {
             return new String[]{TYPE_HUAWEI, TYPE_EFUN, TYPE_FACEBOOK};
-        } else if (initButtonsByDefult(context)) {
+        } else if (noButtonListSaved(context)) {
             return new String[]{TYPE_EFUN, TYPE_FACEBOOK, TYPE_GOOGLE};
         } else {
             String characterList = SpUtil.get(context, SP_KEY_TYPE_CHARACTER);
@@ -104,7 +104,7 @@ public class HomeViewManager {
         String packageId = ResUtil.getString(context, "e_config_app_platform");
         if ("e00016".equals(packageId)) {
             return new String[]{TYPE_GOOGLE, TYPE_REGISTER};
-        } else if (initButtonsByDefult(context)) {
+        } else if (noButtonListSaved(context)) {
             // Baha is shown only in the default icon set, and only when BahaUtil allows it.
             if (BahaUtil.isBahaVisibility(context)) {
                 return new String[]{TYPE_MAC, TYPE_REGISTER, TYPE_BAHA};
@@ -127,7 +127,7 @@ public class HomeViewManager {
      *
      * @param context
      */
-    private static boolean initButtonsByDefult(Context context) {
+    private static boolean noButtonListSaved(Context context) {
         String characterList = SpUtil.get(context, SP_KEY_TYPE_CHARACTER);
         String iconList = SpUtil.get(context, SP_KEY_TYPE_ICON);
         if (TextUtils.isEmpty(characterList) && TextUtils.isEmpty(iconList)) {

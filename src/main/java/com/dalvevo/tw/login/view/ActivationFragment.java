@@ -110,12 +110,12 @@ public class ActivationFragment extends BaseFragment implements ActivationContra
 		mLayout.findViewById(R.id.activation_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkPermission();
+				submitActivationCode();
 			}
 		});
 	}
 
-	private void checkPermission() {
+	private void submitActivationCode() {
 		activation(mActivationCode.getText().toString().trim());
 	}
 

@@ -53,6 +53,7 @@ import com.dalvevo.tw.login.dialog.CaptchaAlertDialog;
 import com.dalvevo.tw.login.dialog.LoginAnnouncementDialog;
 import com.dalvevo.tw.login.dialog.ProtocolDialog;
 import com.dalvevo.tw.login.helper.BahaUtil;
+import com.dalvevo.tw.login.helper.Constants;
 import com.dalvevo.tw.login.helper.DataHelper;
 import com.dalvevo.tw.login.helper.HomeOnClickListener;
 import com.dalvevo.tw.login.helper.HomeViewManager;
@@ -176,19 +177,19 @@ public class HomeFragment extends BaseFragment implements HomeOnClickListener, T
         LinearLayout buttonGroup2 = mLayout.findViewById(R.id.home_icon_layout);
 
 
-        String[] buttons2 = HomeViewManager.getIconButtons(getContext());
-        int iconMarginTopAndBottom = (int) getResources().getDimension(R.dimen.e_twui4_home_icon_height);
+        String[] iconButtons = HomeViewManager.getIconButtons(getContext());
+        int iconSize = (int) getResources().getDimension(R.dimen.e_twui4_home_icon_height);
 
-        if (null != buttons2) {
-            int size = buttons2.length;
+        if (null != iconButtons) {
+            int size = iconButtons.length;
             if (size >= 1) {
-                for (String bt : buttons2) {
+                for (String bt : iconButtons) {
                     ZoomButton zoomButton = new ZoomButton(getContext(), bt);
                     zoomButton.setHomeOnClickListener(this);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconMarginTopAndBottom, iconMarginTopAndBottom, 1);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize, 1);
                     // Each icon gets a half-icon margin on both sides. For example, a 40px icon
                     // has 20px left and right.
-                    layoutParams.leftMargin = layoutParams.rightMargin = (int) (iconMarginTopAndBottom * 0.5);
+                    layoutParams.leftMargin = layoutParams.rightMargin = (int) (iconSize * 0.5);
                     buttonGroup2.addView(zoomButton, layoutParams);
                 }
             }
@@ -482,7 +483,7 @@ public class HomeFragment extends BaseFragment implements HomeOnClickListener, T
         // this class, so once showBehavior has run, every later login from this fragment takes
         // this branch.
         if(needBehaviorCaptcha){
-            BehaviorCaptchaDialog dialog = new BehaviorCaptchaDialog(getActivity(), "THIRD", behaviorUrl, thirdId, thirdPlatform, new BehaviorDialogCallback() {
+            BehaviorCaptchaDialog dialog = new BehaviorCaptchaDialog(getActivity(), Constants.BehaviorType.THIRD, behaviorUrl, thirdId, thirdPlatform, new BehaviorDialogCallback() {
                 @Override
                 public void onSuccess(String s) {
                     login(s);
@@ -495,10 +496,10 @@ public class HomeFragment extends BaseFragment implements HomeOnClickListener, T
 
             dialog.show();
         } else if (needCaptcha) {
-            new CaptchaAlertDialog(getActivity(), "THIRD_LOGIN", new CaptchaDialogCallback() {
+            new CaptchaAlertDialog(getActivity(), Constants.VerifyCodePurpose.THIRD_LOGIN, new CaptchaDialogCallback() {
                 @Override
-                public void onSuccess(String token) {
-                    login(token);
+                public void onSuccess(String code) {
+                    login(code);
                 }
 
                 @Override

@@ -238,70 +238,66 @@ public class CharacterButton extends RelativeLayout {
         }
     }
 
-    /**
-     * offDrawable is the pressed state and onDrawable the normal state. The names are inverted
-     * relative to that meaning.
-     */
     private StateListDrawable getBgDrawable(String type) {
 
         float r = getResources().getDimension(R.dimen.e_twui4_radius_m);
         // The corner radius is 40% of e_twui4_radius_m. For example, r = 10px gives 4px corners
         // and a 4px google stroke.
-        float r2 = 0.4f * r;
+        float cornerRadius = 0.4f * r;
 
-        GradientDrawable onDrawable = new GradientDrawable();
-        GradientDrawable offDrawable = new GradientDrawable();
-        onDrawable.setCornerRadius(r2);
-        offDrawable.setCornerRadius(r2);
+        GradientDrawable normalDrawable = new GradientDrawable();
+        GradientDrawable pressedDrawable = new GradientDrawable();
+        normalDrawable.setCornerRadius(cornerRadius);
+        pressedDrawable.setCornerRadius(cornerRadius);
 
         switch (type) {
             case "google":
-                onDrawable.setColor(Color.WHITE);
-                onDrawable.setStroke((int) (r * 0.4), Color.parseColor("#c6dafb"));
-                offDrawable.setColor(Color.parseColor("#4285f4"));
-                offDrawable.setStroke((int) (r * 0.4), Color.WHITE);
+                normalDrawable.setColor(Color.WHITE);
+                normalDrawable.setStroke((int) (r * 0.4), Color.parseColor("#c6dafb"));
+                pressedDrawable.setColor(Color.parseColor("#4285f4"));
+                pressedDrawable.setStroke((int) (r * 0.4), Color.WHITE);
                 break;
             case "fb":
-                onDrawable.setColor(Color.WHITE);
-                onDrawable.setStroke((int) (r * 0.2), Color.parseColor("#4482de"));
-                offDrawable.setColor(Color.WHITE);
-                offDrawable.setStroke((int) (r * 0.4), Color.parseColor("#2063c5"));
+                normalDrawable.setColor(Color.WHITE);
+                normalDrawable.setStroke((int) (r * 0.2), Color.parseColor("#4482de"));
+                pressedDrawable.setColor(Color.WHITE);
+                pressedDrawable.setStroke((int) (r * 0.4), Color.parseColor("#2063c5"));
                 break;
             case "mac":
-                onDrawable.setColor(Color.WHITE);
-                onDrawable.setStroke((int) (r * 0.2), Color.parseColor("#57a7ee"));
-                offDrawable.setColor(Color.parseColor("#dae8fc"));
-                offDrawable.setStroke((int) (r * 0.2), Color.parseColor("#57a7ee"));
+                normalDrawable.setColor(Color.WHITE);
+                normalDrawable.setStroke((int) (r * 0.2), Color.parseColor("#57a7ee"));
+                pressedDrawable.setColor(Color.parseColor("#dae8fc"));
+                pressedDrawable.setStroke((int) (r * 0.2), Color.parseColor("#57a7ee"));
                 break;
             case "baha":
-                onDrawable.setColor(Color.parseColor("#00c8b8"));
-                offDrawable.setColor(Color.parseColor("#01b6a8"));
+                normalDrawable.setColor(Color.parseColor("#00c8b8"));
+                pressedDrawable.setColor(Color.parseColor("#01b6a8"));
                 // baha has no stroke; only the fill changes when pressed.
                 break;
             case "hms":
-                onDrawable.setColor(Color.parseColor("#D3121A"));
-                onDrawable.setStroke((int) (r * 0.2), Color.parseColor("#D3121A"));
-                offDrawable.setColor(Color.parseColor("#FF8E8E"));
-                offDrawable.setStroke((int) (r * 0.2), Color.parseColor("#FF8E8E"));
+                normalDrawable.setColor(Color.parseColor("#D3121A"));
+                normalDrawable.setStroke((int) (r * 0.2), Color.parseColor("#D3121A"));
+                pressedDrawable.setColor(Color.parseColor("#FF8E8E"));
+                pressedDrawable.setStroke((int) (r * 0.2), Color.parseColor("#FF8E8E"));
                 break;
             case "efun_register":
-                onDrawable.setColor(Color.WHITE);
-                onDrawable.setStroke((int) (r * 0.2), Color.parseColor("#ffbf13"));
-                offDrawable.setColor(Color.parseColor("#fff2d0"));
-                offDrawable.setStroke((int) (r * 0.2), Color.parseColor("#ffbf13"));
+                normalDrawable.setColor(Color.WHITE);
+                normalDrawable.setStroke((int) (r * 0.2), Color.parseColor("#ffbf13"));
+                pressedDrawable.setColor(Color.parseColor("#fff2d0"));
+                pressedDrawable.setStroke((int) (r * 0.2), Color.parseColor("#ffbf13"));
                 break;
             default:
-                onDrawable.setColor(Color.parseColor("#fe9307"));
-                offDrawable.setColor(Color.parseColor("#ee7000"));
+                normalDrawable.setColor(Color.parseColor("#fe9307"));
+                pressedDrawable.setColor(Color.parseColor("#ee7000"));
                 break;
         }
 
-        StateListDrawable st = new StateListDrawable();
+        StateListDrawable stateList = new StateListDrawable();
         // The pressed state must be added before the empty state set. StateListDrawable picks the
         // first match, and the empty set matches everything.
-        st.addState(new int[]{android.R.attr.state_pressed}, offDrawable);
-        st.addState(new int[]{}, onDrawable);
-        return st;
+        stateList.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        stateList.addState(new int[]{}, normalDrawable);
+        return stateList;
     }
 
 
