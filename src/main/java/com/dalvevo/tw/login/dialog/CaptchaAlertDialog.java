@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.dalvevo.common.login.contract.ImageVerifyCodeContract;
 import com.dalvevo.common.login.presenter.ImageVerifyCodePresenter;
 import com.dalvevo.tw.login.callback.CaptchaDialogCallback;
+import com.dalvevo.tw.login.helper.Constants;
 import com.dalvevo.tw.login.helper.TwUiHelper;
 import com.dalvevo.tw.login.view.base.BaseButton;
 import com.dalvevo.tw.login.view.base.BaseEditText;
@@ -118,8 +119,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         captchaContainerRlLp.topMargin = getFp(18);
         containerLl.addView(captchaContainerRl, captchaContainerRlLp);
 
-        // 6 is passed to BaseEditText as given.
-        final BaseEditText captchaEt = new BaseEditText(context, 6);
+        final BaseEditText captchaEt = new BaseEditText(context, Constants.WidgetSign.EFUN_LOGIN_SHORT);
         LinearLayout.LayoutParams captchaContainerLp = new LinearLayout.LayoutParams(getFp(335), getFp(55));
         captchaContainerLp.gravity = Gravity.CENTER_HORIZONTAL;
         captchaContainerLp.topMargin = getFp(15);

@@ -215,7 +215,7 @@ public class ManageDialog extends BaseDialog  implements UserExpandContract.View
         }
 
         if (showBind) {
-            ManageButton bindBtn = new ManageButton(getContext(),"type_bind");
+            ManageButton bindBtn = new ManageButton(getContext(),ManageButton.TYPE_BIND);
             bindBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -237,12 +237,12 @@ public class ManageDialog extends BaseDialog  implements UserExpandContract.View
             });
             mButtons.add( bindBtn );
         } else if (!TextUtils.isEmpty( efunAccount )) {
-            ManageButton changeBtn = new ManageButton(getContext(),"type_change");
+            ManageButton changeBtn = new ManageButton(getContext(),ManageButton.TYPE_CHANGE);
             changeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChangeDialog chooseDialog = new ChangeDialog(context(),efunAccount);
-                    chooseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    ChangeDialog changeDialog = new ChangeDialog(context(),efunAccount);
+                    changeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
                             if(mListener != null){
@@ -251,7 +251,7 @@ public class ManageDialog extends BaseDialog  implements UserExpandContract.View
 
                         }
                     });
-                    chooseDialog.show();
+                    changeDialog.show();
                     // Same hand-off as the bind button. ChangeDialog's cancel listener reports
                     // onFinish.
                     cancel(false);
@@ -267,7 +267,7 @@ public class ManageDialog extends BaseDialog  implements UserExpandContract.View
             if (config.getOfficialWebsite()!=null) {
                 final String url = config.getOfficialWebsite().getUrl();
                 if (!TextUtils.isEmpty( url )) {
-                    ManageButton officialBtn = new ManageButton(getContext(),"type_official_website");
+                    ManageButton officialBtn = new ManageButton(getContext(),ManageButton.TYPE_OFFICIAL_WEBSITE);
                     officialBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -281,7 +281,7 @@ public class ManageDialog extends BaseDialog  implements UserExpandContract.View
             if (config.getFbWebsite()!=null) {
                 final String url = config.getFbWebsite().getUrl();
                 if (!TextUtils.isEmpty( url )) {
-                    ManageButton fbBtn = new ManageButton(getContext(),"type_facebook");
+                    ManageButton fbBtn = new ManageButton(getContext(),ManageButton.TYPE_FACEBOOK);
                     fbBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -295,7 +295,7 @@ public class ManageDialog extends BaseDialog  implements UserExpandContract.View
             if (config.getBahaWebsite()!=null) {
                 final String url = config.getBahaWebsite().getUrl();
                 if (!TextUtils.isEmpty( url )) {
-                    ManageButton baBtn = new ManageButton(getContext(),"type_baha");
+                    ManageButton baBtn = new ManageButton(getContext(),ManageButton.TYPE_BAHA);
                     baBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -310,7 +310,7 @@ public class ManageDialog extends BaseDialog  implements UserExpandContract.View
         // Logout requires a listener, because onLogout is called on it without a further null
         // check. Stored auto-login data is cleared before the listener hears about it.
         if (mListener!=null) {
-            ManageButton logoutBtn = new ManageButton(getContext(),"type_logout");
+            ManageButton logoutBtn = new ManageButton(getContext(),ManageButton.TYPE_LOGOUT);
             logoutBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -279,7 +279,7 @@ public class DataHelper {
     }
 
     public static void saveAutoLoginPopup(Context mContext, String isPopup) {
-        SpUtil.save(mContext, "AUTO_LOGIN_POPUP", isPopup);
+        SpUtil.save(mContext, AUTO_LOGIN_POPUP, isPopup);
     }
 
     public static void saveSessionToken(Context mContext, String sessionToken) {

@@ -109,16 +109,16 @@ public class BaseButton extends LinearLayout {
      * @param textSign 根据标识配置对应的颜色
      */
     public void setTextColorSign(int textSign) {
-        // Any textSign other than 1, 4 or 7 falls back to e_twui4_btn_problem.
+        // Any textSign other than PHONE_LOGIN, EFUN_LOGIN or HELP_CENTER falls back to e_twui4_btn_problem.
         String colorName = "e_twui4_btn_problem";
         switch (textSign) {
-            case 1:
+            case Constants.WidgetSign.PHONE_LOGIN:
                 colorName = "e_twui4_btn_phone_login";//手机快速登录
                 break;
-            case 4:
+            case Constants.WidgetSign.EFUN_LOGIN:
                 colorName = "e_twui4_btn_efun_login";//已有账号登录
                 break;
-            case 7:
+            case Constants.WidgetSign.HELP_CENTER:
                 colorName = "e_twui4_btn_help_center";//帮助中心
                 break;
         }

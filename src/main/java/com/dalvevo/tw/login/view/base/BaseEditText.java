@@ -51,25 +51,25 @@ public class BaseEditText extends RelativeLayout {
         index = twUiHelper.isPortrait() ? 1 : 0;
         //添加背景
         switch (sign){
-            case 2:
+            case Constants.WidgetSign.PHONE_LOGIN_LONG:
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_twui4_inputview_phone_long_bg"));
                 break;
-            case 3:
+            case Constants.WidgetSign.PHONE_LOGIN_SHORT:
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_twui4_inputview_phone_short_bg"));
                 break;
-            case 5:
+            case Constants.WidgetSign.EFUN_LOGIN_LONG:
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_twui4_inputview_efun_long_bg"));
                 break;
-            case 6:
+            case Constants.WidgetSign.EFUN_LOGIN_SHORT:
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_twui4_inputview_efun_short_bg"));
                 break;
-            case 8:
+            case Constants.WidgetSign.HELP_CENTER_LONG:
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_twui4_inputview_help_long_bg"));
                 break;
-            case 9:
+            case Constants.WidgetSign.HELP_CENTER_SHORT:
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_twui4_inputview_help_short_bg"));
                 break;
-            // The default case matches case 3.
+            // The default case matches the PHONE_LOGIN_SHORT case.
             default:
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_twui4_inputview_phone_short_bg"));
         }
