@@ -76,8 +76,7 @@ public class TwEntrance {
         }
         // The pay source is always overwritten here, so any value the caller set on the entity is
         // lost.
-        String payFrom = "efun";
-        pfEntity.setPayFrom(payFrom);
+        pfEntity.setPayFrom("efun");
 
         PlatformManager.getInstance().startPlatform(activity, pfEntity);
 

@@ -156,20 +156,17 @@ public class ChangeDialog extends BaseDialog implements ChangePasswordContract.V
 
         ConfirmButton btn = mLayout.findViewById(R.id.change_confirm);
         btn.setText(getResourceString("e_twui4_confirm"));
-        final EditText finalNewPwd1 = newPwd;
-        final EditText finalOldPwd1 = oldPwd;
-        final EditText finalAgainPwd1 = againPwd;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String password = finalNewPwd1.getText().toString().trim();
+                String password = finalNewPwd.getText().toString().trim();
                 // The new password has to be 6 to 18 characters after trimming, e.g. "12345" is
                 // rejected.
                 if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 18){
                     toast(ResUtil.getString(getContext(), "e_twui4_t_password_format2"));
                     return;
                 }
-                String again = finalAgainPwd1.getText().toString().trim();
+                String again = finalAgainPwd.getText().toString().trim();
                 // The check compares trimmed values, so surrounding spaces in either field are
                 // ignored.
                 if (!password.equals(again)) {
@@ -182,7 +179,7 @@ public class ChangeDialog extends BaseDialog implements ChangePasswordContract.V
                 // The old password is passed without any length check; only the new one is
                 // validated here.
                 mChangePassPresenter.change(account.getText().toString().trim(),
-                        finalOldPwd1.getText().toString().trim(), password);
+                        finalOldPwd.getText().toString().trim(), password);
             }
         });
     }

@@ -19,20 +19,17 @@ public class AccountHelper {
 
     public static String getLastAccount(Context context) {
         AccountInfoEntity entity = getLastAccountInfo(context);
-        String account = entity == null ? "" : entity.getAccount();
-        return account;
+        return entity == null ? "" : entity.getAccount();
     }
 
     public static String getLastPassword(Context context) {
         AccountInfoEntity entity = getLastAccountInfo(context);
-        String password = entity == null ? "" : entity.getPassword();
-        return password;
+        return entity == null ? "" : entity.getPassword();
     }
 
     public static AccountInfoEntity getLastAccountInfo(Context context) {
         List<AccountInfoEntity> list = getRecentlyAccountInfo(context);
-        AccountInfoEntity entity = (list == null || list.isEmpty()) ? null : list.get(0);
-        return entity;
+        return (list == null || list.isEmpty()) ? null : list.get(0);
     }
 
     /**

@@ -104,7 +104,6 @@ public class TwUiHelper {
             px = getPxHeight();
         }
         // Uses the shorter side: a 1080 px wide portrait screen gives 1080 * 0.04 = 43.2 px.
-        float textSize = px * 0.04f;
-        return textSize;
+        return px * 0.04f;
     }
 }
