@@ -15,6 +15,7 @@ import com.dalvevo.common.pf.bean.MemberInfo;
 import com.dalvevo.common.pf.contract.RedDotCallback;
 import com.dalvevo.tw.R;
 import com.dalvevo.tw.pf.floating.FloatingManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.helper.OnPageCloseCallBack;
 import com.dalvevo.tw.pf.helper.OnlineTimeCounter;
 import com.dalvevo.util.ConfigUtil;
@@ -68,7 +69,7 @@ public class PlatformManager {
      */
     public void init(Activity activity) {
         LogUtil.i(TAG, "init");
-        ConfigUtil.setPlatform(activity, "tn");
+        ConfigUtil.setPlatform(activity, Constants.PLATFORM);
         PlatformHelper.cdkg(activity, new PlatformCallback.CdkgCallback() {
             @Override
             public void onSuccess(CdkgBean cdkgBean) {
@@ -112,7 +113,7 @@ public class PlatformManager {
         this.mPlatformEntity = entity;
 
         String onlineTime = OnlineTimeCounter.getPreviousOnlineTime(activity, entity.getUid());
-        PlatformHelper.openFloatButton(activity, "3.5.14", entity.getPayFrom(),
+        PlatformHelper.openFloatButton(activity, Constants.PACKAGE_VERSION, entity.getPayFrom(),
                 onlineTime, entity.getUid(), entity.getSign(), entity.getTimestamp(),
                 entity.getEfunLevel(), mCreateTime, new PlatformCallback.FloatingButtonCallback() {
 
@@ -138,7 +139,7 @@ public class PlatformManager {
     }
 
     private void getMemberInfo(final Activity activity, final PlatformEntity entity) {
-        PlatformHelper.getMemberInfo(activity, "3.5.14", entity.getLoginType(),
+        PlatformHelper.getMemberInfo(activity, Constants.PACKAGE_VERSION, entity.getLoginType(),
                 entity.getRoleId(), entity.getServerCode(), entity.getSign(), entity.getTimestamp(), entity.getUid(),
                 mCreateTime, new PlatformCallback.MemberInfoCallback() {
                     @Override
@@ -295,17 +296,17 @@ public class PlatformManager {
                                         .append("&screen=").append(ScreenUtil.isLandscape(mActivity) ? "landscape" : "portrait");
 
                                 if (mPlatformEntity != null) {
-                                    intent.putExtra("giftUrl", giftUrlBuilder.toString());
+                                    intent.putExtra(PlatformActivity.GIFT_URL, giftUrlBuilder.toString());
                                     intent.setClass(mActivity, PlatformActivity.class);
-                                    intent.putExtra("type", buttonItem.getType());
-                                    intent.putExtra("PlatformEntity", mPlatformEntity);
+                                    intent.putExtra(PlatformActivity.TYPE, buttonItem.getType());
+                                    intent.putExtra(PlatformActivity.PLATFORM_ENTITY, mPlatformEntity);
                                     mActivity.startActivity(intent);
                                 }
                             } else if ("cs".equals(buttonItem.getType()) || "person".equals(buttonItem.getType()) || "newsandactivity".equals(buttonItem.getType())) {
                                 if (mPlatformEntity != null) {
                                     intent.setClass(mActivity, PlatformActivity.class);
-                                    intent.putExtra("type", buttonItem.getType());
-                                    intent.putExtra("PlatformEntity", mPlatformEntity);
+                                    intent.putExtra(PlatformActivity.TYPE, buttonItem.getType());
+                                    intent.putExtra(PlatformActivity.PLATFORM_ENTITY, mPlatformEntity);
                                     mActivity.startActivity(intent);
                                 }
                             } else if ("activity".equals(buttonItem.getType())) {
@@ -476,9 +477,9 @@ public class PlatformManager {
             // The callback is kept for the page to fetch through getCloseCallBack when it closes.
             mCloseCallBack = callBack;
             Intent intent = new Intent(activity, PlatformActivity.class);
-            intent.putExtra("type", "person");
-            intent.putExtra("isSingleBindPhone", true);
-            intent.putExtra("PlatformEntity", mPlatformEntity);
+            intent.putExtra(PlatformActivity.TYPE, "person");
+            intent.putExtra(PlatformActivity.BIND_PHONE, true);
+            intent.putExtra(PlatformActivity.PLATFORM_ENTITY, mPlatformEntity);
             activity.startActivity(intent);
         } else {
             Toast.makeText(activity, R.string.m_twpf_floating_close, Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import com.dalvevo.tw.R;
 import com.dalvevo.tw.pf.PlatformActivity;
 import com.dalvevo.tw.pf.PlatformEntity;
 import com.dalvevo.tw.pf.PlatformManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.view.BaseFragment;
 import com.dalvevo.tw.pf.view.adapter.ReplyNewAdapter;
 import com.dalvevo.tw.pf.view.adapter.ReplyOldAdapter;
@@ -100,7 +101,7 @@ public class ReplyFragment extends BaseFragment implements CsReplyContract.View,
         if(memberInfo == null||memberInfo.getResult() == null) {
             // This cast assumes the host activity is always PlatformActivity.
             PlatformEntity entity = ((PlatformActivity) getActivity()).getPlatformEntity();
-            mMemberInfoPresenter.getMemberInfo("3.5.14",entity.getLoginType(),entity.getRoleId(),entity.getServerCode(),entity.getSign(),entity.getTimestamp(),entity.getUid());
+            mMemberInfoPresenter.getMemberInfo(Constants.PACKAGE_VERSION,entity.getLoginType(),entity.getRoleId(),entity.getServerCode(),entity.getSign(),entity.getTimestamp(),entity.getUid());
         }else {
             token = memberInfo.getResult().getToken();
             userInfo = memberInfo.getResult().getUserInfo();

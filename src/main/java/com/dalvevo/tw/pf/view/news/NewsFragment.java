@@ -20,6 +20,7 @@ import com.dalvevo.common.pf.presenter.ActivityPresenter;
 import com.dalvevo.tw.R;
 import com.dalvevo.tw.pf.PlatformActivity;
 import com.dalvevo.tw.pf.PlatformManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.view.BaseFragment;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class NewsFragment extends BaseFragment implements ActivityContract.View 
         }
 
         // Result comes back through setActivityList; the second argument is sent as given.
-        mPresenter.getActivityList(((PlatformActivity) getActivity()).getPlatformEntity().getServerCode(), "3.5.14");
+        mPresenter.getActivityList(((PlatformActivity) getActivity()).getPlatformEntity().getServerCode(), Constants.PACKAGE_VERSION);
     }
 
     private void intiSubNewsFragment() {

@@ -26,6 +26,7 @@ import com.dalvevo.tw.R;
 import com.dalvevo.tw.pf.PlatformActivity;
 import com.dalvevo.tw.pf.PlatformEntity;
 import com.dalvevo.tw.pf.PlatformManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.view.BaseFragment;
 import com.dalvevo.tw.pf.view.FragmentObserver;
 import com.dalvevo.tw.pf.view.adapter.GameGiftAdapter;
@@ -83,7 +84,7 @@ public class GiftFragment extends BaseFragment implements PersonGiftContract.Vie
         if (memberInfo == null || memberInfo.getResult() == null) {
             PlatformActivity activity = (PlatformActivity) getActivity();
             PlatformEntity platformEntity = activity.getPlatformEntity();
-            mMemberInfoPresenter.getMemberInfo("3.5.14", platformEntity.getLoginType(), platformEntity.getRoleId(), platformEntity.getServerCode(),
+            mMemberInfoPresenter.getMemberInfo(Constants.PACKAGE_VERSION, platformEntity.getLoginType(), platformEntity.getRoleId(), platformEntity.getServerCode(),
                     platformEntity.getSign(), platformEntity.getTimestamp(), platformEntity.getUid());
         } else {
             mToken = memberInfo.getResult().getToken();

@@ -20,6 +20,7 @@ import com.dalvevo.tw.R;
 import com.dalvevo.tw.pf.PlatformActivity;
 import com.dalvevo.tw.pf.PlatformEntity;
 import com.dalvevo.tw.pf.PlatformManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.view.BaseFragment;
 import com.dalvevo.tw.pf.view.adapter.GiftSerialAdapter;
 import com.dalvevo.tw.pf.widget.PagingListView;
@@ -79,7 +80,7 @@ public class SerialFragment extends BaseFragment implements PersonSerialContract
         MemberInfo memberInfo = PlatformManager.getInstance().getMemberInfo();
         if (memberInfo == null || memberInfo.getResult() == null) {
             PlatformEntity entity = ((PlatformActivity) getActivity()).getPlatformEntity();
-            mMemberInfoPresenter.getMemberInfo("3.5.14", entity.getLoginType(), entity.getRoleId(), entity.getServerCode(),
+            mMemberInfoPresenter.getMemberInfo(Constants.PACKAGE_VERSION, entity.getLoginType(), entity.getRoleId(), entity.getServerCode(),
                     entity.getSign(), entity.getTimestamp(), entity.getUid());
         } else {
             setMemberInfo(memberInfo);
