@@ -31,6 +31,7 @@ import com.dalvevo.tw.R;
 import com.dalvevo.tw.pf.PlatformActivity;
 import com.dalvevo.tw.pf.PlatformEntity;
 import com.dalvevo.tw.pf.PlatformManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.helper.ImagePicker;
 import com.dalvevo.tw.pf.view.BaseFragment;
 import com.dalvevo.tw.pf.view.FragmentObserver;
@@ -138,7 +139,7 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
         // setMemberInfo, because initView and the field setup read the profile's phone and email.
         if (mMemberInfo == null || mMemberInfo.getResult() == null) {
             //获取会员中心信息
-            mMemberInfoPresenter.getMemberInfo("3.5.14",
+            mMemberInfoPresenter.getMemberInfo(Constants.PACKAGE_VERSION,
                     mPlatformEntity.getLoginType(),
                     mPlatformEntity.getRoleId(),
                     mPlatformEntity.getServerCode(),
@@ -188,9 +189,9 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
         initProblemType(problemType);
 
         //获取用户游戏、区服信息
-        mAskPresenter.findGameServerRole("3.5.14", mPlatformEntity.getServerCode(), mPlatformEntity.getSign(), mPlatformEntity.getTimestamp(), mPlatformEntity.getUid());
+        mAskPresenter.findGameServerRole(Constants.PACKAGE_VERSION, mPlatformEntity.getServerCode(), mPlatformEntity.getSign(), mPlatformEntity.getTimestamp(), mPlatformEntity.getUid());
         //获取电话区号
-        mPhoneAreaPresenter.getAreaCode("tn");
+        mPhoneAreaPresenter.getAreaCode(Constants.PLATFORM);
         initPhone((TextView) mContentLayout.findViewById(R.id.cs_ask_ed_phone),
                 (ImageView) mContentLayout.findViewById(R.id.cs_ask_phone_cancel));
 
@@ -216,10 +217,10 @@ public class AskFragment extends BaseFragment implements CsAskContract.View, Mem
     private void selectPicture() {
         ImagePicker.getInstance().csPick(new ImagePicker.Callback() {
             @Override
-            public void onSuccess(String path, String imgBase64) {
+            public void onSuccess(String name, String content) {
                 // On success the upload result comes back through setImageUpLoadResult, where
                 // mImgUrl is replaced; a failed upload keeps the previous URL.
-                mAskPresenter.imageUploadByChar("pftn", path, imgBase64, mPlatformEntity.getUid(), mPlatformEntity.getSign(), mPlatformEntity.getTimestamp(), "3.5.14");
+                mAskPresenter.imageUploadByChar(Constants.PLATFORM_GROUP, name, content, mPlatformEntity.getUid(), mPlatformEntity.getSign(), mPlatformEntity.getTimestamp(), Constants.PACKAGE_VERSION);
             }
         });
     }

@@ -33,6 +33,7 @@ import com.dalvevo.tw.R;
 import com.dalvevo.tw.pf.PlatformActivity;
 import com.dalvevo.tw.pf.PlatformEntity;
 import com.dalvevo.tw.pf.PlatformManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.helper.ImagePicker;
 import com.dalvevo.tw.pf.view.BaseFragment;
 import com.dalvevo.util.GlideUtil;
@@ -131,7 +132,7 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
         // then.
         if (mMemberInfo == null || mMemberInfo.getResult() == null) {
             mMemberInfoPresenter.getMemberInfo(
-                    "3.5.14",
+                    Constants.PACKAGE_VERSION,
                     mPlatformEntity.getLoginType(),
                     mPlatformEntity.getRoleId(),
                     mPlatformEntity.getServerCode(),
@@ -223,7 +224,7 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
         mPhoneVcodeView = (TextView) mContentLayout.findViewById(R.id.person_btn_phone_get_vcode); // 获取验证码按钮
         mPhoneConfirmView = (TextView) mContentLayout.findViewById(R.id.person_btn_phone_confirm_bind); // 绑定按钮
         // 获取区号列表
-        mPhoneAreaPresenter.getAreaCode("tn");
+        mPhoneAreaPresenter.getAreaCode(Constants.PLATFORM);
 
         mPhoneVcodeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,7 +250,7 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
                 // The send time is stored before initCountDownTime runs, because that method reads
                 // this stored value to work out how long the countdown is. Storing it afterwards
                 // would read the old time and skip the timer.
-                SPUtil.putLong(getContext(), "twpf.db", SEND_PHONE_CODE_TIME, System.currentTimeMillis());
+                SPUtil.putLong(getContext(), Constants.FILENAME, SEND_PHONE_CODE_TIME, System.currentTimeMillis());
 
                 // This reruns both the phone and the email checks. Any timer already running is
                 // cancelled and rebuilt from its stored time, so the other channel's countdown
@@ -331,7 +332,7 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
 
                 mMePresenter.sendVcodeToEmail(mToken, email);
 
-                SPUtil.putLong(getContext(), "twpf.db", SEND_EMAIL_CODE_TIME, System.currentTimeMillis());
+                SPUtil.putLong(getContext(), Constants.FILENAME, SEND_EMAIL_CODE_TIME, System.currentTimeMillis());
 
                 initCountDownTime();
                 mEmailVcodeView.setClickable(false);
@@ -411,8 +412,8 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
             public void onClick(View v) {
                 ImagePicker.getInstance().userIconPick(new ImagePicker.Callback() {
                     @Override
-                    public void onSuccess(String base64, String suffix) {
-                        mMePresenter.imageUploadByChar("pftn", base64, suffix, mPlatformEntity.getUid(), mPlatformEntity.getSign(), mPlatformEntity.getTimestamp(), "3.5.14");
+                    public void onSuccess(String name, String content) {
+                        mMePresenter.imageUploadByChar(Constants.PLATFORM_GROUP, name, content, mPlatformEntity.getUid(), mPlatformEntity.getSign(), mPlatformEntity.getTimestamp(), Constants.PACKAGE_VERSION);
                     }
                 });
             }
@@ -600,8 +601,8 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
     private void initCountDownTime() {
         //手机验证码
         //app上次获取验证码操作
-        long sendTime = SPUtil.getLong(getContext(), "twpf.db", SEND_PHONE_CODE_TIME) + 60 * 1000 - System.currentTimeMillis();
-        if (sendTime <= 60 * 1000 && sendTime >= 1000) {
+        long remainingTime = SPUtil.getLong(getContext(), Constants.FILENAME, SEND_PHONE_CODE_TIME) + 60 * 1000 - System.currentTimeMillis();
+        if (remainingTime <= 60 * 1000 && remainingTime >= 1000) {
             // The old timer is cancelled before a new one is assigned. Otherwise two timers would
             // both write to the same button text.
             if (null != mPhoneTimer) {
@@ -609,7 +610,7 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
             }
             mPhoneVcodeView.setBackgroundResource(R.drawable.m_twpf_rectangle_a6a6a6);
             final String timeDownText = getResources().getString(R.string.m_twpf_get_vcode_again_timedown);
-            mPhoneTimer = new CountDownTimer(sendTime, 1000) {
+            mPhoneTimer = new CountDownTimer(remainingTime, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -628,14 +629,14 @@ public class MeFragment extends BaseFragment implements PersonMeContract.View, M
 
         //邮箱验证码
         //app上次获取验证码操作
-        sendTime = SPUtil.getLong(getContext(), "twpf.db", SEND_EMAIL_CODE_TIME) + 60 * 1000 - System.currentTimeMillis();
-        if (sendTime <= 60 * 1000 && sendTime >= 1000) {
+        remainingTime = SPUtil.getLong(getContext(), Constants.FILENAME, SEND_EMAIL_CODE_TIME) + 60 * 1000 - System.currentTimeMillis();
+        if (remainingTime <= 60 * 1000 && remainingTime >= 1000) {
             if (null != mEmailTimer) {
                 mEmailTimer.cancel();
             }
             mEmailVcodeView.setBackgroundResource(R.drawable.m_twpf_rectangle_a6a6a6);
             final String timeDownText = getResources().getString(R.string.m_twpf_get_vcode_again_timedown);
-            mEmailTimer = new CountDownTimer(sendTime, 1000) {
+            mEmailTimer = new CountDownTimer(remainingTime, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -37,6 +37,7 @@ import com.dalvevo.tw.login.dialog.GuestDialog;
 import com.dalvevo.tw.pf.PlatformActivity;
 import com.dalvevo.tw.pf.PlatformEntity;
 import com.dalvevo.tw.pf.PlatformManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.tw.pf.view.BaseFragment;
 import com.dalvevo.util.GlideUtil;
 import com.dalvevo.util.LogUtil;
@@ -95,7 +96,7 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
         // Cached member info is reused when it has a result. Otherwise it is fetched, and
         // setMemberInfo builds the view when the reply arrives.
         if (mMemberInfo == null || mMemberInfo.getResult() == null) {
-            mMemberInfoPresenter.getMemberInfo("3.5.14"
+            mMemberInfoPresenter.getMemberInfo(Constants.PACKAGE_VERSION
                     , mPlatformEntity.getLoginType()
                     , mPlatformEntity.getRoleId()
                     , mPlatformEntity.getServerCode()
@@ -147,14 +148,14 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
 
         // The area-code reply calls back into setAreaCode, which needs mContentLayout, so this
         // call must come after inflation.
-        mPhoneAreaPresenter.getAreaCode("tn");
+        mPhoneAreaPresenter.getAreaCode(Constants.PLATFORM);
         mPhoneView = mContentLayout.findViewById(R.id.person_mac_ed_phone);
         mVerificationCodeView = mContentLayout.findViewById(R.id.person_mac_ed_vcode);
         mVerificationCodeButton = mContentLayout.findViewById(R.id.person_mac_btn_send_vcode);
 
         // The countdown only resumes when the stored deadline is still in the future. An expired
         // or missing deadline leaves the button clickable.
-        long time = SPUtil.getLong(getContext(), "twpf.db", COUNT_DOWN_TIME);
+        long time = SPUtil.getLong(getContext(), Constants.FILENAME, COUNT_DOWN_TIME);
         if (time > System.currentTimeMillis()) {
             mVerificationCodeButton.setClickable(false);
             // This resumes a countdown whose deadline was stored in preferences, so the resend
@@ -278,15 +279,15 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
         });
         // The default selection is the entry whose key is 886, compared without regard to case. If
         // none exists, the first entry is used. hots is known to be non-empty here.
-        PhoneArea.DataBean.AreaBean.HotBean phoneArea = hots.get(0);
-        for (PhoneArea.DataBean.AreaBean.HotBean phoneAreaTmp : hots) {
-            if ("886".equalsIgnoreCase(phoneAreaTmp.getAreaKey())) {
-                phoneArea = phoneAreaTmp;
+        PhoneArea.DataBean.AreaBean.HotBean defaultArea = hots.get(0);
+        for (PhoneArea.DataBean.AreaBean.HotBean area : hots) {
+            if ("886".equalsIgnoreCase(area.getAreaKey())) {
+                defaultArea = area;
                 break;
             }
         }
-        mAreaCode = phoneArea;
-        phoneAreaView.setText(phoneArea.getAreaName());
+        mAreaCode = defaultArea;
+        phoneAreaView.setText(defaultArea.getAreaName());
     }
 
     private Button mVerificationCodeButton;
@@ -330,7 +331,7 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
         if ("1000".equals(vcode.getCode())) {
             // The deadline is stored as an absolute time, now plus 60000 ms, so initView can work
             // out the remaining time later. It is written before the timer starts.
-            SPUtil.putLong(getContext(), "twpf.db", COUNT_DOWN_TIME, System.currentTimeMillis() + 60 * 1000);
+            SPUtil.putLong(getContext(), Constants.FILENAME, COUNT_DOWN_TIME, System.currentTimeMillis() + 60 * 1000);
             final String timeDownText = getResources().getString(R.string.m_twpf_get_vcode_again_timedown);
             // Each tick shows whole seconds left (millisUntilFinished / 1000) and keeps the button
             // unclickable until onFinish.
@@ -361,7 +362,7 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
             return;
         } else {
             // The account must start with an ASCII letter.
-            if (!isStringLimited(account)) {
+            if (!startsWithAsciiLetter(account)) {
                 toast(R.string.m_twpf_toast_error_account_first_char);
                 return;
             }
@@ -493,14 +494,14 @@ public class MeMacFragment extends BaseFragment implements PersonMeContract.View
         mClickListener = clickListener;
     }
 
-    private boolean isStringLimited(String str) {
+    private boolean startsWithAsciiLetter(String str) {
         // Empty or null input never passes.
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        char[] string = str.toCharArray();
+        char[] chars = str.toCharArray();
         // 65–90 and 97–122 are the ASCII ranges for A–Z and a–z.
-        if ((string[0] > 64 && string[0] < 91) || (string[0] > 96 && string[0] < 123)) {
+        if ((chars[0] > 64 && chars[0] < 91) || (chars[0] > 96 && chars[0] < 123)) {
             return true;
         }
         return false;
