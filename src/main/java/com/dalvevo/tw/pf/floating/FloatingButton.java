@@ -300,8 +300,7 @@ public class FloatingButton extends RelativeLayout {
         Rect rect = new Rect();
         mActivity.getWindow().getDecorView().getLocalVisibleRect(rect);
         //当前矩形和mVisibleFrame的差值, 即刘海区域
-        int diff = mVisibleFrame.right - rect.right;
-        int offset = (int)(diff);
+        int offset = mVisibleFrame.right - rect.right;
         LogUtil.d(LOG_TAG, "shift : " + offset);
         if (offset > 0) {
             // The shift happens only when the left edge can absorb it without going negative.

@@ -219,7 +219,7 @@ public class FloatingWindow extends RelativeLayout {
 
         // The window is a third of the height wider than the bar, which leaves room for the 0.3
         // margin that offsets the bar from the logo side.
-        params.width = mWindowWidth + (int)(mWindowHeight / 3);
+        params.width = mWindowWidth + mWindowHeight / 3;
         params.height = mWindowHeight;
         params.format = 1;
         params.gravity = Gravity.TOP | Gravity.LEFT;

@@ -13,6 +13,7 @@ import com.dalvevo.common.web.EsdkWebView;
 import com.dalvevo.tw.pf.PlatformEntity;
 import com.dalvevo.tw.pf.PlatformManager;
 import com.dalvevo.tw.pf.floating.FloatingManager;
+import com.dalvevo.tw.pf.helper.Constants;
 import com.dalvevo.util.ConfigUtil;
 import com.dalvevo.util.DeviceUtil;
 import com.dalvevo.util.LogUtil;
@@ -40,19 +41,15 @@ public class EsdkJs {
             map = new HashMap<>();
 
             Map<String, String> userParams = jsUserAndPlatformParams(platformEntity);
-            String str1 = map2jsonString(userParams);
-            map.put("platformInfo", str1);
+            map.put("platformInfo", map2jsonString(userParams));
 
             Map<String, String> gameParams = jsUserAndGameParams(platformEntity);
-            String str2 = map2jsonString(gameParams);
-            map.put("gameInfo", str2);
+            map.put("gameInfo", map2jsonString(gameParams));
 
             Map<String, String> deviceParams = jsUserAndDeviceParams();
-            String str3 = map2jsonString(deviceParams);
-            map.put("deviceInfo", str3);
+            map.put("deviceInfo", map2jsonString(deviceParams));
 
-            String str4 = map2jsonString(map);
-            map.put("all", str4);
+            map.put("all", map2jsonString(map));
         }catch (JSONException exception) {
             LogUtil.e("js调原生设置时出现异常:" + exception.getMessage());
         }
@@ -66,7 +63,7 @@ public class EsdkJs {
         hashMap.put("timestamp", platformEntity.getTimestamp());
         hashMap.put("language", "zh_HK");
         hashMap.put("version", "android");
-        hashMap.put("platform", "tn");
+        hashMap.put("platform", Constants.PLATFORM);
         hashMap.put("packageVersion", PackageUtil.getVersionName(mContext));
         hashMap.put("fromType", "app");
         return hashMap;
@@ -276,8 +273,8 @@ public class EsdkJs {
                 JSONObject jsonObject = new JSONObject(json);
                 String type = jsonObject.optString("position","");
                 String roleId = jsonObject.optString("roleId","");
-                int anInt = jsonObject.optInt("showRedDot", 0);
-                boolean show = anInt == 0 ? false : true;
+                int showRedDot = jsonObject.optInt("showRedDot", 0);
+                boolean show = showRedDot == 0 ? false : true;
                 updateRedDot(type,roleId,show);
             } catch (JSONException e) {
                 LogUtil.e("更新红点状态失败");

@@ -110,8 +110,7 @@ public class ReplyNewAdapter extends BaseAdapter {
             return null;
         }
         // Parsing succeeded here, so date is not null.
-        String time = formatter2.format(date);
-        return time;
+        return formatter2.format(date);
     }
 
 
