@@ -96,13 +96,13 @@ public class ChannelFactory {
      * available".
      */
     public Object initComponent(String channelType) {
-        Class c;
+        Class componentClass;
         try {
             if (!isSupportComponent(channelType)) {
                 LogUtil.e(ChannelFactory.class.getSimpleName(), "Current channel SDK does not support plugin : " + channelType);
                 return null;
             }
-            c = Class.forName(getComponentName(channelType));
+            componentClass = Class.forName(getComponentName(channelType));
         } catch (ClassNotFoundException e) {
             LogUtil.e(ChannelFactory.class.getSimpleName(), "Current channel SDK package name wrong : " + getComponentName(channelType));
             e.printStackTrace();
@@ -112,12 +112,12 @@ public class ChannelFactory {
         try {
             // Application组件使用无参构造，其余组件以Activity为构造参数
             if (channelType.equals(ChannelProxy.TYPE_APP)) {
-                return c.getDeclaredConstructor().newInstance();
+                return componentClass.getDeclaredConstructor().newInstance();
             } else {
                 // Non-app components need an Activity, so ChannelProxy.initInActivityCreate must
                 // set one first; with only the Application context set, the call fails and returns
                 // null.
-                return c.getDeclaredConstructor(Activity.class).newInstance(ChannelProxy.getInstance().getContext());
+                return componentClass.getDeclaredConstructor(Activity.class).newInstance(ChannelProxy.getInstance().getContext());
             }
         } catch (InvocationTargetException e) {
             e.printStackTrace();
@@ -164,11 +164,11 @@ public class ChannelFactory {
             for (int i = 0; i < plugins.length(); i++) {
                 JSONObject jsonObject = plugins.getJSONObject(i);
                 String type = jsonObject.getString("type");
-                String pluginClassCls = jsonObject.getString("class");
+                String pluginClassName = jsonObject.getString("class");
                 String appKey = jsonObject.getString("appKey");
                 String appSecret = jsonObject.getString("appSecret");
                 Map<String, String> item = new HashMap<>();
-                item.put("class", pluginClassCls);
+                item.put("class", pluginClassName);
                 item.put("appKey", appKey);
                 item.put("appSecret", appSecret);
                 pluginParams.put(type, item);

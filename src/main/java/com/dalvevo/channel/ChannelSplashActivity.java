@@ -42,10 +42,10 @@ public class ChannelSplashActivity extends Activity {
 
     // 加载动画
     private void appendAnimation() {
-        AlphaAnimation aa = new AlphaAnimation(0, 1);
-        aa.setRepeatMode(Animation.REVERSE);
-        aa.setRepeatCount(0);
-        aa.setDuration(2000);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setRepeatMode(Animation.REVERSE);
+        fadeIn.setRepeatCount(0);
+        fadeIn.setDuration(2000);
         int logoId = getResources().getIdentifier("e_splash_image", "id", getPackageName());
         ImageView imageView = (ImageView) findViewById(logoId);
         // 找不到，取父
@@ -58,8 +58,8 @@ public class ChannelSplashActivity extends Activity {
         String splashImgName = "e_splash_image";
         // 根据名字得到图片，显示动画
         imageView.setBackgroundResource(ResourceUtil.getDrawableIdByName(this, splashImgName));
-        imageView.setAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        imageView.setAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -86,8 +86,8 @@ public class ChannelSplashActivity extends Activity {
             Intent intent = new Intent(this, activityClass);
             startActivity(intent);
             finish();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -25,7 +25,7 @@ public class ChannelUser implements IUser {
     public void init() {
         // Must run before any delegate call, or those calls do nothing and return their fallback
         // values.
-        userComponent = (IUser) ChannelFactory.getInstance().initComponent("1");
+        userComponent = (IUser) ChannelFactory.getInstance().initComponent(ChannelProxy.TYPE_LOGIN);
     }
 
     public boolean isAvailable() {

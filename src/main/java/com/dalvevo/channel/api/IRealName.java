@@ -18,5 +18,5 @@ public interface IRealName {
     /**
      * Fills real-name data from the JSON info into the given login result.
      */
-    void handleRealNameInfo(JSONObject info, LoginResult loginResultWrapper);
+    void handleRealNameInfo(JSONObject info, LoginResult loginResult);
 }

@@ -18,8 +18,8 @@ public class ShareHelper {
      * Returns false for a null context or an empty package name. Lookup failures are logged and
      * also give false.
      */
-    public static boolean isAppInstall(Context context, String pk) {
-        if (null == context || TextUtils.isEmpty(pk)) {
+    public static boolean isAppInstall(Context context, String packageName) {
+        if (null == context || TextUtils.isEmpty(packageName)) {
             return false;
         }
 
@@ -28,7 +28,7 @@ public class ShareHelper {
             // Scans the full installed-package list for an exact package-name match.
             List<PackageInfo> packageList = context.getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < packageList.size(); i++) {
-                if (pk.equals(packageList.get(i).packageName)) {
+                if (packageName.equals(packageList.get(i).packageName)) {
                     installed = true;
                     break;
                 }
