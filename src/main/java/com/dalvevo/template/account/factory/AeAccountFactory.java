@@ -11,7 +11,6 @@ public class AeAccountFactory implements IAccountFactory {
 
     @Override
     public IAccount getAccount() {
-        IAccount ac = new AeAccount();
-        return ac;
+        return new AeAccount();
     }
 }

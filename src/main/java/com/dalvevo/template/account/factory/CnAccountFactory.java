@@ -11,7 +11,6 @@ public class CnAccountFactory  implements IAccountFactory {
 
     @Override
     public IAccount getAccount() {
-        IAccount ac = new CnAccount();
-        return ac;
+        return new CnAccount();
     }
 }

@@ -11,7 +11,6 @@ public class DefaultAccountFactory  implements IAccountFactory {
 
     @Override
     public IAccount getAccount() {
-        IAccount ac = new DefaultAccount();
-        return ac;
+        return new DefaultAccount();
     }
 }

@@ -11,7 +11,6 @@ public class JpAccountFactory implements IAccountFactory {
 
     @Override
     public IAccount getAccount() {
-        IAccount ac = new JpAccount();
-        return ac;
+        return new JpAccount();
     }
 }

@@ -11,7 +11,6 @@ public class KrAccountFactory implements IAccountFactory {
 
     @Override
     public IAccount getAccount() {
-        IAccount ac = new KrAccount();
-        return ac;
+        return new KrAccount();
     }
 }

@@ -11,7 +11,6 @@ public class TwAccountFactory implements IAccountFactory {
 
     @Override
     public IAccount getAccount() {
-        IAccount ac = new TwAccount();
-        return ac;
+        return new TwAccount();
     }
 }
