@@ -287,19 +287,19 @@ public class AccountTemplate {
     /**
      * 获取登录的数据信息
      *
-     * @param act activity
+     * @param context activity
      * @return 登录的数据信息
      */
-    public EsdkLoginAuthEntity getLoginInfo(Context act) {
+    public EsdkLoginAuthEntity getLoginInfo(Context context) {
         // Returns null for a null context, missing or empty stored data, or data that decodes to
         // an empty string.
         LogUtil.i(TAG, "getLoginInfo: Called!");
         EsdkLoginAuthEntity msg = null;
-        if (act == null) {
+        if (context == null) {
             return null;
         }
 
-        String resultBase64 = SPUtil.getString(act, FILE_NAME, LOGIN_AUTH);
+        String resultBase64 = SPUtil.getString(context, FILE_NAME, LOGIN_AUTH);
         if (TextUtils.isEmpty(resultBase64)) {
             return null;
         }
@@ -317,19 +317,19 @@ public class AccountTemplate {
     /**
      * 获取登录结果
      *
-     * @param act context
+     * @param context context
      * @return 登录结果
      */
-    public EsdkLoginResult getLoginResult(Context act) {
+    public EsdkLoginResult getLoginResult(Context context) {
         LogUtil.i(TAG, "getLoginResult: Called!");
         EsdkLoginResult msg = null;
-        if (act == null) {
+        if (context == null) {
             return null;
         }
 
         // Holds data only between a successful login or changeAccount and the next login, logout
         // or init.
-        String resultBase64 = SPUtil.getString(act, FILE_NAME, LOGIN_RESULT);
+        String resultBase64 = SPUtil.getString(context, FILE_NAME, LOGIN_RESULT);
         if (TextUtils.isEmpty(resultBase64)) {
             return null;
         }

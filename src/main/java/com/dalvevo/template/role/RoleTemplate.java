@@ -158,11 +158,11 @@ public class RoleTemplate {
         }
         mFunctionRole.login(activity, roleEntity);
 
-        EsdkLoginAuthEntity mLoginInfo = AccountTemplate.getInstance().getLoginInfo(activity);
-        if (mLoginInfo != null && roleEntity != null) {
+        EsdkLoginAuthEntity loginInfo = AccountTemplate.getInstance().getLoginInfo(activity);
+        if (loginInfo != null && roleEntity != null) {
             // Push role binding needs both an account login and a role; it is skipped if either is
             // missing.
-            EsdkPush.roleLogin(activity, mLoginInfo.getUserId(), roleEntity.getServerCode(), roleEntity.getRoleId());
+            EsdkPush.roleLogin(activity, loginInfo.getUserId(), roleEntity.getServerCode(), roleEntity.getRoleId());
         }
 
         /* 累计登录次数 */
@@ -297,16 +297,16 @@ public class RoleTemplate {
         if (context == null) {
             return null;
         }
-        String roleInfo = SPUtil.getString(context, FILE_NAME, ROLE_INFO);
-        if (TextUtils.isEmpty(roleInfo)) {
+        String roleInfoBase64 = SPUtil.getString(context, FILE_NAME, ROLE_INFO);
+        if (TextUtils.isEmpty(roleInfoBase64)) {
             return null;
         }
-        String base64Json = new String(Base64.decode(roleInfo, Base64.DEFAULT), Charset.forName("UTF-8"));
-        if (TextUtils.isEmpty(base64Json)) {
+        String json = new String(Base64.decode(roleInfoBase64, Base64.DEFAULT), Charset.forName("UTF-8"));
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         // Decode failures from Base64 or Gson are not caught here and propagate to the caller.
-        return GsonUtil.fromJson(base64Json, EsdkRoleEntity.class);
+        return GsonUtil.fromJson(json, EsdkRoleEntity.class);
     }
 
     /**
