@@ -117,19 +117,19 @@ public class ShareTemplate {
             init();
         }
 
-        boolean b = false;
+        boolean shared = false;
         for (IShare share : mShareArrayList) {
             // Comparing against the entity's type means an entity with a null type matches nothing
             // and reports "Share type is not support".
             if (share.getShareType().equals(shareEntity.getShareType())) {
                 share.share(activity, shareEntity, callback);
-                b = true;
+                shared = true;
                 break;
             }
         }
 
         // Fires synchronously when no registered channel reports the requested type.
-        if (!b) {
+        if (!shared) {
             callback.onFail("Share type is not support");
         }
     }
@@ -140,7 +140,7 @@ public class ShareTemplate {
     public boolean isShareTypeAvailable(Activity activity, EsdkShareType shareType) {
         LogUtil.i(TAG, "isShareTypeAvailable: Called!");
         LogUtil.i(TAG, "isShareTypeAvailable type: " + shareType);
-        boolean b = false;
+        boolean available = false;
         if (mShareArrayList == null) {
             init();
         }
@@ -149,12 +149,12 @@ public class ShareTemplate {
         // reports it unavailable.
         for (IShare share : mShareArrayList) {
             if (share.getShareType().equals(shareType)) {
-                b = share.isAvailable(activity);
+                available = share.isAvailable(activity);
                 break;
             }
         }
 
-        return b;
+        return available;
     }
 
     /**
