@@ -21,16 +21,12 @@ public interface EsdkPurchase {
         void onFail(String message);
     }
     interface QueryCallback {
-        /**
-         * Receives a list of strings; the parameter name says JSON array, but the element type is
-         * String.
-         */
-        void onResult(List<String> jsonArray);
+        void onResult(List<String> skus);
 
         void onFail(String message);
     }
     interface QuerySkuDetailsCallback {
-        void result(List<EsdkSkuDetail> map);
+        void result(List<EsdkSkuDetail> skuDetails);
 
         void fail(String message);
     }
