@@ -348,12 +348,12 @@ public class FeatureTemplate {
     /**
      * ESDK的性能分析接口
      *
-     * @param context 当前活动
-     * @param json    性能分析参数
+     * @param context   当前活动
+     * @param eventName 性能分析参数
      */
-    public static void performanceAnalysis(Context context, String json) {
+    public static void performanceAnalysis(Context context, String eventName) {
         LogUtil.i(TAG, "performanceAnalysis: Called!");
-        PerformanceAnalysis.track(context, json);
+        PerformanceAnalysis.track(context, eventName);
     }
 
     /**
