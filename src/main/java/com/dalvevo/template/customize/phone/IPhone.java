@@ -39,8 +39,8 @@ public interface IPhone {
      * bind phone with Verification Code
      * @param activity
      * @param phone
-     * @param Code
+     * @param code
      * @param callback
      */
-    void phoneBindWithVerificationCode(Activity activity, String phone, String Code, EsdkPhoneCallback callback);
+    void phoneBindWithVerificationCode(Activity activity, String phone, String code, EsdkPhoneCallback callback);
 }

@@ -126,16 +126,16 @@ public class PhoneTemplate {
      * bind phone with Verification Code
      * @param activity
      * @param phone
-     * @param Code
+     * @param code
      * @param callback
      */
-    public void phoneBindWithVerificationCode(Activity activity, String phone, String Code, EsdkPhoneCallback callback) {
+    public void phoneBindWithVerificationCode(Activity activity, String phone, String code, EsdkPhoneCallback callback) {
         LogUtil.i(TAG, "phoneBindWithVerificationCode: Called");
         if (TextUtils.isEmpty(phone)) {
             callback.onResult(EsdkPhoneCallback.ERROR, "phone is empty");
             return;
         }
-        if (TextUtils.isEmpty(Code)) {
+        if (TextUtils.isEmpty(code)) {
             callback.onResult(EsdkPhoneCallback.ERROR, "Verification Code is empty");
             return;
         }
@@ -144,6 +144,6 @@ public class PhoneTemplate {
         if (mIPhone == null) {
             mIPhone = create(activity).getPhone();
         }
-        mIPhone.phoneBindWithVerificationCode(activity, phone, Code, callback);
+        mIPhone.phoneBindWithVerificationCode(activity, phone, code, callback);
     }
 }

@@ -34,7 +34,7 @@ public class AePhone implements IPhone {
         if (authEntity == null) {
             LogUtil.w(TAG, "phoneBind: loginInfo is null");
             if (callback != null) {
-                callback.onResult(0, "loginInfo is null");
+                callback.onResult(EsdkPhoneCallback.ERROR, "loginInfo is null");
             }
             return;
         }
@@ -44,7 +44,7 @@ public class AePhone implements IPhone {
             mPhoneCallback = callback;
             mUserId = authEntity.getUserId();
         } else if (callback != null) {
-            callback.onResult(0, "error while show phone bind view");
+            callback.onResult(EsdkPhoneCallback.ERROR, "error while show phone bind view");
         }
     }
 
@@ -65,31 +65,31 @@ public class AePhone implements IPhone {
             return;
         }
         if (activity == null || TextUtils.isEmpty(userId)) {
-            callback.onResult(0, "userId is empty");
+            callback.onResult(EsdkPhoneCallback.ERROR, "userId is empty");
             return;
         }
         PhoneHelper.checkPhoneStateByUserId(activity, userId, new PhoneStateCallback() {
             @Override
             public void isAuthPhone(final boolean isPhone) {
                 if (isPhone) {
-                    callback.onResult(1,"Phone is Auth");
+                    callback.onResult(EsdkPhoneCallback.BOUND,"Phone is Auth");
                 }else{
-                    callback.onResult(2,"Phone is not Auth");
+                    callback.onResult(EsdkPhoneCallback.UNBOUND,"Phone is not Auth");
                 }
             }
 
             @Override
             public void checkFail(final String errMsg) {
-                callback.onResult(0, errMsg);
+                callback.onResult(EsdkPhoneCallback.ERROR, errMsg);
             }
         });
     }
 
     @Override
-    public void sendVerificationCode(Activity context, String token, EsdkPhoneCallback callback) {
+    public void sendVerificationCode(Activity context, String phoneNumber, EsdkPhoneCallback callback) {
         LogUtil.i(TAG, "SendVerificationCode: Called");
         if (callback != null) {
-            callback.onResult(5, "AE NOT SUPPORT");
+            callback.onResult(EsdkPhoneCallback.FAILED, "AE NOT SUPPORT");
         }
     }
 
@@ -97,7 +97,7 @@ public class AePhone implements IPhone {
     public void phoneBindWithVerificationCode(Activity context, String phoneNumber, String vcode, EsdkPhoneCallback callback) {
         LogUtil.i(TAG, "phoneBindWithVerificationCode: Called");
         if (callback != null) {
-            callback.onResult(5, "AE NOT SUPPORT");
+            callback.onResult(EsdkPhoneCallback.FAILED, "AE NOT SUPPORT");
         }
     }
 }

@@ -39,15 +39,15 @@ public class TwPhone implements IPhone {
             @Override
             public void isAuthPhone(final boolean isPhone) {
                 if (isPhone) {
-                    callback.onResult(1,"Phone is Auth");
+                    callback.onResult(EsdkPhoneCallback.BOUND,"Phone is Auth");
                 }else{
-                    callback.onResult(2,"Phone is not Auth");
+                    callback.onResult(EsdkPhoneCallback.UNBOUND,"Phone is not Auth");
                 }
             }
 
             @Override
             public void checkFail(final String errMsg) {
-                callback.onResult(0, errMsg);
+                callback.onResult(EsdkPhoneCallback.ERROR, errMsg);
             }
         });
     }
@@ -65,9 +65,9 @@ public class TwPhone implements IPhone {
             public void onResult(String code, String message) {
                 LogUtil.i(TAG, "SendVerificationCode onResult: " + code + " , " + message);
                 if ("e1000".equals(code)) {
-                    callback.onResult(4, message);
+                    callback.onResult(EsdkPhoneCallback.SUCCESS, message);
                 } else {
-                    callback.onResult(5, message);
+                    callback.onResult(EsdkPhoneCallback.FAILED, message);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class TwPhone implements IPhone {
             LogUtil.i(TAG, "phoneBindWithVerificationCode: Failed to Bind Phone before Login!");
             //没有登陆或loginId、token信息丢失
             if (callback != null) {
-                callback.onResult(5, "Failed to Bind Phone before Login");
+                callback.onResult(EsdkPhoneCallback.FAILED, "Failed to Bind Phone before Login");
             }
         } else {
             PhoneHelper.bindPhoneWithUid(activity, authEntity.getUserId(), authEntity.getAccessToken(), phoneNumber, vcode, new PhoneBindCallback() {
@@ -89,11 +89,11 @@ public class TwPhone implements IPhone {
                 public void onResult(String code, String message) {
                     LogUtil.i(TAG, "bindPhoneByVcode onResult: " + code + " , " + message);
                     if ("e1000".equals(code)) {
-                        // Uses the same mapping as sendVerificationCode: "e1000" gives 4, anything
-                        // else gives 5.
-                        callback.onResult(4, message);
+                        // Uses the same mapping as sendVerificationCode: "e1000" gives SUCCESS,
+                        // anything else gives FAILED.
+                        callback.onResult(EsdkPhoneCallback.SUCCESS, message);
                     } else {
-                        callback.onResult(5, message);
+                        callback.onResult(EsdkPhoneCallback.FAILED, message);
                     }
                 }
             });
