@@ -28,50 +28,50 @@ public class AePlatform implements IPlatform {
 
         // Login info, login result and role info must all exist; if any is null, nothing starts
         // and the call returns quietly after a warning.
-        AePlatformEntity mAePlatformEntity = new AePlatformEntity();
-        EsdkLoginAuthEntity mLoginAuthEntity = AccountTemplate.getInstance().getLoginInfo(activity);
-        if (mLoginAuthEntity == null) {
+        AePlatformEntity aePlatformEntity = new AePlatformEntity();
+        EsdkLoginAuthEntity loginAuthEntity = AccountTemplate.getInstance().getLoginInfo(activity);
+        if (loginAuthEntity == null) {
             LogUtil.w(TAG, "create: finish login step before create platform!");
             return;
         }
-        mAePlatformEntity.setUid(mLoginAuthEntity.getUserId());
-        mAePlatformEntity.setSign(mLoginAuthEntity.getSign());
-        mAePlatformEntity.setTimestamp(mLoginAuthEntity.getTimestamp());
+        aePlatformEntity.setUid(loginAuthEntity.getUserId());
+        aePlatformEntity.setSign(loginAuthEntity.getSign());
+        aePlatformEntity.setTimestamp(loginAuthEntity.getTimestamp());
 
-        EsdkLoginResult mLoginResult = AccountTemplate.getInstance().getLoginResult(activity);
-        if (mLoginResult == null) {
+        EsdkLoginResult loginResult = AccountTemplate.getInstance().getLoginResult(activity);
+        if (loginResult == null) {
             LogUtil.w(TAG, "create: finish login step before create platform!");
             return;
         }
-        mAePlatformEntity.setLoginType(mLoginResult.getLoginType());
+        aePlatformEntity.setLoginType(loginResult.getLoginType());
 
-        EsdkRoleEntity mRoleEntity = RoleTemplate.getInstance().getRoleInfo(activity);
-        if (mRoleEntity == null) {
+        EsdkRoleEntity roleEntity = RoleTemplate.getInstance().getRoleInfo(activity);
+        if (roleEntity == null) {
             LogUtil.w(TAG, "create: finish role login step before create platform!");
             return;
         }
-        mAePlatformEntity.setServerCode(mRoleEntity.getServerCode());
-        mAePlatformEntity.setRoleId(mRoleEntity.getRoleId());
+        aePlatformEntity.setServerCode(roleEntity.getServerCode());
+        aePlatformEntity.setRoleId(roleEntity.getRoleId());
         // The credit id is set to the same value as the role id.
-        mAePlatformEntity.setCreditId(mAePlatformEntity.getRoleId());
-        mAePlatformEntity.setRoleName(mRoleEntity.getRoleName());
-        mAePlatformEntity.setEfunLevel(mRoleEntity.getRoleLevel());
+        aePlatformEntity.setCreditId(aePlatformEntity.getRoleId());
+        aePlatformEntity.setRoleName(roleEntity.getRoleName());
+        aePlatformEntity.setEfunLevel(roleEntity.getRoleLevel());
 
-        mAePlatformEntity.setAppKey(ConfigUtil.getAppkey(activity));
-        mAePlatformEntity.setArea(ConfigUtil.getPlatform(activity));
+        aePlatformEntity.setAppKey(ConfigUtil.getAppkey(activity));
+        aePlatformEntity.setArea(ConfigUtil.getPlatform(activity));
         // The pay source is a fixed "efun", not taken from config.
-        mAePlatformEntity.setPayFrom("efun");
-        mAePlatformEntity.setPlatformType(ConfigUtil.getAppPlatform(activity));
-        mAePlatformEntity.setGameCode(ConfigUtil.getGameCode(activity));
-        mAePlatformEntity.setLanguage(ConfigUtil.getSdkLanguage(activity));
+        aePlatformEntity.setPayFrom("efun");
+        aePlatformEntity.setPlatformType(ConfigUtil.getAppPlatform(activity));
+        aePlatformEntity.setGameCode(ConfigUtil.getGameCode(activity));
+        aePlatformEntity.setLanguage(ConfigUtil.getSdkLanguage(activity));
         // The icon goes on the right only when the role's extra info holds exactly "Y" under
         // "isRight"; a missing key defaults to "N", so left.
-        if (mRoleEntity.getExtraInfo().getString("isRight", "N").equals("Y")) {
-            mAePlatformEntity.setIconRight(true);
+        if (roleEntity.getExtraInfo().getString("isRight", "N").equals("Y")) {
+            aePlatformEntity.setIconRight(true);
         } else {
-            mAePlatformEntity.setIconRight(false);
+            aePlatformEntity.setIconRight(false);
         }
-        AeEntrance.startPlatform(activity, mAePlatformEntity);
+        AeEntrance.startPlatform(activity, aePlatformEntity);
     }
 
     @Override

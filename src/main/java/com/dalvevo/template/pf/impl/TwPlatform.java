@@ -26,44 +26,44 @@ public class TwPlatform implements IPlatform {
     public void create(Activity activity) {
         LogUtil.i(TAG, "create: Called!");
 
-        PlatformEntity mPlatformEntity = new PlatformEntity();
+        PlatformEntity platformEntity = new PlatformEntity();
         // Login info, login result and role info must all be present; on the first null the method
         // warns and returns, leaving the platform unstarted.
-        EsdkLoginAuthEntity mLoginAuthEntity = AccountTemplate.getInstance().getLoginInfo(activity);
-        if (mLoginAuthEntity == null) {
+        EsdkLoginAuthEntity loginAuthEntity = AccountTemplate.getInstance().getLoginInfo(activity);
+        if (loginAuthEntity == null) {
             LogUtil.w(TAG, "create: finish login step before create platform!");
             return;
         }
         // Unlike AePlatform, only the game code comes from config here; app key, area and language
         // are not set.
-        mPlatformEntity.setGameCode(ConfigUtil.getGameCode(activity));
-        mPlatformEntity.setUid(mLoginAuthEntity.getUserId());
-        mPlatformEntity.setSign(mLoginAuthEntity.getSign());
-        mPlatformEntity.setTimestamp(mLoginAuthEntity.getTimestamp());
-        EsdkLoginResult mLoginResult = AccountTemplate.getInstance().getLoginResult(activity);
-        if (mLoginResult == null) {
+        platformEntity.setGameCode(ConfigUtil.getGameCode(activity));
+        platformEntity.setUid(loginAuthEntity.getUserId());
+        platformEntity.setSign(loginAuthEntity.getSign());
+        platformEntity.setTimestamp(loginAuthEntity.getTimestamp());
+        EsdkLoginResult loginResult = AccountTemplate.getInstance().getLoginResult(activity);
+        if (loginResult == null) {
             LogUtil.w(TAG, "create: finish login step before create platform!");
             return;
         }
-        mPlatformEntity.setLoginType(mLoginResult.getLoginType());
+        platformEntity.setLoginType(loginResult.getLoginType());
 
-        EsdkRoleEntity mRoleEntity = RoleTemplate.getInstance().getRoleInfo(activity);
-        if (mRoleEntity == null) {
+        EsdkRoleEntity roleEntity = RoleTemplate.getInstance().getRoleInfo(activity);
+        if (roleEntity == null) {
             LogUtil.w(TAG, "create: finish role login step before create platform!");
             return;
         }
-        mPlatformEntity.setServerCode(mRoleEntity.getServerCode());
-        mPlatformEntity.setRoleId(mRoleEntity.getRoleId());
-        mPlatformEntity.setRoleName(mRoleEntity.getRoleName());
-        mPlatformEntity.setEfunLevel(mRoleEntity.getRoleLevel());
+        platformEntity.setServerCode(roleEntity.getServerCode());
+        platformEntity.setRoleId(roleEntity.getRoleId());
+        platformEntity.setRoleName(roleEntity.getRoleName());
+        platformEntity.setEfunLevel(roleEntity.getRoleLevel());
         // Placement is on the right only for an exact "Y" under "isRight"; an absent key defaults
         // to "N".
-        if (mRoleEntity.getExtraInfo().getString("isRight", "N").equals("Y")) {
-            mPlatformEntity.setShowOnRight(true);
+        if (roleEntity.getExtraInfo().getString("isRight", "N").equals("Y")) {
+            platformEntity.setShowOnRight(true);
         } else {
-            mPlatformEntity.setShowOnRight(false);
+            platformEntity.setShowOnRight(false);
         }
-        TwEntrance.startPlatform(activity, mPlatformEntity);
+        TwEntrance.startPlatform(activity, platformEntity);
     }
 
     @Override
