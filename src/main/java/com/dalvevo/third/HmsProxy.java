@@ -149,12 +149,12 @@ public class HmsProxy {
                 // The wrapper login is started even when the callback is null. The callback is
                 // checked only when the result arrives.
                 if (null != callback) {
-                    HmsUser mUser = new HmsUser();
-                    mUser.setAccessToken(user.getAccessToken());
-                    mUser.setUnionId(user.getUnionId());
-                    mUser.setPlayerId(user.getPlayerId());
-                    mUser.setName(user.getName());
-                    callback.onSuccess(mUser);
+                    HmsUser hmsUser = new HmsUser();
+                    hmsUser.setAccessToken(user.getAccessToken());
+                    hmsUser.setUnionId(user.getUnionId());
+                    hmsUser.setPlayerId(user.getPlayerId());
+                    hmsUser.setName(user.getName());
+                    callback.onSuccess(hmsUser);
                 }
             }
 

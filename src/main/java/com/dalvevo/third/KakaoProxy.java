@@ -110,19 +110,19 @@ public class KakaoProxy {
 
         KakaoApi.login(activity,new KakaoCallback.EfunKakaoLoginCallback() {
             @Override
-            public void loginSuccess(long user, String userSession) {
+            public void loginSuccess(long userId, String userSession) {
                 // An empty or null session is passed on as "", never as null.
                 if (TextUtils.isEmpty(userSession)) {
                     userSession = "";
                 }
                 // A user id of 0 is treated as a failed login, even though the SDK reported
                 // success.
-                if (user == 0) {
+                if (userId == 0) {
                     LogUtil.w(TAG, "user is null");
                     callback.loginFailed("userId is null");
                     return;
                 }
-                callback.loginSuccess(user, userSession);
+                callback.loginSuccess(userId, userSession);
             }
 
             @Override

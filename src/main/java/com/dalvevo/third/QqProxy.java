@@ -92,12 +92,12 @@ public class QqProxy {
                     callback.onFail(202,"user is null");
                     return;
                 }
-                com.dalvevo.third.bean.QqUser iQqUser = new com.dalvevo.third.bean.QqUser();
-                iQqUser.setOpenid(user.getOpenid());
-                iQqUser.setAccessToken(user.getAccessToken());
-                iQqUser.setPayToken(user.getPayToken());
-                iQqUser.setExpiresIn(user.getExpiresIn());
-                callback.onSuccess(iQqUser);
+                com.dalvevo.third.bean.QqUser qqUser = new com.dalvevo.third.bean.QqUser();
+                qqUser.setOpenid(user.getOpenid());
+                qqUser.setAccessToken(user.getAccessToken());
+                qqUser.setPayToken(user.getPayToken());
+                qqUser.setExpiresIn(user.getExpiresIn());
+                callback.onSuccess(qqUser);
             }
 
             @Override

@@ -560,8 +560,8 @@ public class FbApi {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            JSONObject f = jsonArray.getJSONObject(i);
-                            FbFriend friend = new FbFriend(f);
+                            JSONObject friendJson = jsonArray.getJSONObject(i);
+                            FbFriend friend = new FbFriend(friendJson);
                             if (!TextUtils.isEmpty(friend.getId())) {
                                 friends.add(friend);
                             }
@@ -583,10 +583,10 @@ public class FbApi {
                 }
             }
         });
-        Bundle param = new Bundle();
-        param.putString("limit", "50");
-        param.putString("fields", "id,name,picture.width(192).height(192),first_name");
-        request.setParameters(param);
+        Bundle parameters = new Bundle();
+        parameters.putString("limit", "50");
+        parameters.putString("fields", "id,name,picture.width(192).height(192),first_name");
+        request.setParameters(parameters);
         request.executeAsync();
     }
 }

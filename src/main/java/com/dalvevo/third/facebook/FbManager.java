@@ -23,8 +23,8 @@ public class FbManager {
             return false;
         }
 
-        final boolean b = ResourceUtil.getBoolByName(context, "e_config_facebook_available");
-        if (b) {
+        final boolean isOpen = ResourceUtil.getBoolByName(context, "e_config_facebook_available");
+        if (isOpen) {
             String id = ResourceUtil.getStringByName(context, "e_config_facebook_id");
             String token = ResourceUtil.getStringByName(context, "e_config_facebook_client_token");
 

@@ -48,7 +48,7 @@ public class FbShareActivity extends Activity {
      * Stays false through the first onResume. Any later resume is treated as a return from the
      * share UI and reported as a success with an empty post id.
      */
-    private boolean isfinish = false;
+    private boolean resumedOnce = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,11 +217,11 @@ public class FbShareActivity extends Activity {
     protected void onResume() {
         super.onResume();
         LogUtil.i(TAG, "onResume: fb");
-        if (isfinish) {
+        if (resumedOnce) {
             FbApi.shareSuccess("");
             finish();
         }
-        isfinish = true;
+        resumedOnce = true;
     }
 
     @Override
