@@ -175,9 +175,9 @@ public class EfunSDK {
         });
     }
 
-    private static LoginResultEntity toLoginResultEntity(EsdkLoginResult r) {
-        return new LoginResultEntity(r.getCode(), r.getMessage(), r.getSessionToken(), r.getStatus(),
-                r.getEvent(), r.getLoginType(), r.getThirdPlateId());
+    private static LoginResultEntity toLoginResultEntity(EsdkLoginResult result) {
+        return new LoginResultEntity(result.getCode(), result.getMessage(), result.getSessionToken(), result.getStatus(),
+                result.getEvent(), result.getLoginType(), result.getThirdPlateId());
     }
 
     //============================角色============================
@@ -197,10 +197,10 @@ public class EfunSDK {
     /**
      * The user id is not carried: the role module takes it from the stored login.
      */
-    private static EsdkRoleEntity toRoleEntity(EfunRoleEntity e) {
-        EsdkRoleEntity roleEntity = new EsdkRoleEntity(e.getServerCode(), e.getServerName(),
-                e.getRoleId(), e.getRoleName(), e.getRoleLevel());
-        roleEntity.addExtraInfo(e.getExtraInfo());
+    private static EsdkRoleEntity toRoleEntity(EfunRoleEntity entity) {
+        EsdkRoleEntity roleEntity = new EsdkRoleEntity(entity.getServerCode(), entity.getServerName(),
+                entity.getRoleId(), entity.getRoleName(), entity.getRoleLevel());
+        roleEntity.addExtraInfo(entity.getExtraInfo());
         return roleEntity;
     }
 
@@ -349,56 +349,56 @@ public class EfunSDK {
     }
 
     private void bind(final Activity activity, EfunBindEntity entity) {
-        final EfunBindCallback cb = entity.getEfunBindCallback();
-        final EfunBindResultCallback rcb = entity.getEfunBindResultCallback();
+        final EfunBindCallback callback = entity.getEfunBindCallback();
+        final EfunBindResultCallback resultCallback = entity.getEfunBindResultCallback();
         String region = ConfigUtil.getRegion(activity);
         boolean tw = EsdkRegion.TW.equals(region) || EsdkRegion.QTW.equals(region);
         boolean ae = EsdkRegion.AE.contains(region);
-        boolean jp = "JP".equals(region) || "QJP".equals(region);
+        boolean jp = EsdkRegion.JP.equals(region) || EsdkRegion.QJP.equals(region);
         switch (entity.getBindingType()) {
             case CHECK_PHONE_BINDING_STATE:
-                PhoneBindHelper.phoneCheck(activity, cb, rcb);
+                PhoneBindHelper.phoneCheck(activity, callback, resultCallback);
                 break;
             case BIND_PHONE:
                 if (tw) {
-                    TwBindHelper.phoneBind(activity, cb, rcb);
+                    TwBindHelper.phoneBind(activity, callback, resultCallback);
                 } else {
-                    PhoneBindHelper.phoneBind(activity, cb, rcb);
+                    PhoneBindHelper.phoneBind(activity, callback, resultCallback);
                 }
                 break;
             case CHECK_ACCOUNT_BINDING_STATE:
             case CHECK_EFUN_BINDING_STATE:
                 if (ae) {
-                    AeBindHelper.checkMacHasBound(activity, cb, rcb);
+                    AeBindHelper.checkMacHasBound(activity, callback, resultCallback);
                 } else if (jp) {
-                    JpBindHelper.checkHasBindThirdPlatform(activity, cb, rcb);
+                    JpBindHelper.checkHasBindThirdPlatform(activity, callback, resultCallback);
                 } else {
-                    TwBindHelper.checkEfunBindState(activity, cb, rcb);
+                    TwBindHelper.checkEfunBindState(activity, callback, resultCallback);
                 }
                 break;
             case BIND_ACCOUNT:
             case BIND_THIRD_PLATFORM:
                 if (ae) {
-                    AeBindHelper.bindThirdPlatform(activity, cb, rcb);
+                    AeBindHelper.bindThirdPlatform(activity, callback, resultCallback);
                 } else if (jp) {
-                    JpBindHelper.bindThirdPlatform(activity, cb, rcb);
+                    JpBindHelper.bindThirdPlatform(activity, callback, resultCallback);
                 } else if (tw) {
                     // TW binds the account in its account manager; the bind state is read once
                     // that page closes.
                     ESDK.feature().userCenter(activity, new EsdkManageCallback() {
                         @Override
                         public void onLogout() {
-                            TwBindHelper.checkEfunBindState(activity, cb, rcb);
+                            TwBindHelper.checkEfunBindState(activity, callback, resultCallback);
                         }
 
                         @Override
                         public void onFinish() {
-                            TwBindHelper.checkEfunBindState(activity, cb, rcb);
+                            TwBindHelper.checkEfunBindState(activity, callback, resultCallback);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            PhoneBindHelper.onBindCallback(rcb, cb);
+                            PhoneBindHelper.onBindCallback(resultCallback, callback);
                         }
 
                         @Override
@@ -406,24 +406,24 @@ public class EfunSDK {
                         }
                     });
                 } else {
-                    PhoneBindHelper.onBindCallback(rcb, cb);
+                    PhoneBindHelper.onBindCallback(resultCallback, callback);
                 }
                 break;
             case BIND_PHONE_WITH_CP_UI:
-                PhoneBindHelper.phoneBindWithVerificationCode(activity, entity.getPhone(), entity.getVerifyCode(), cb, rcb);
+                PhoneBindHelper.phoneBindWithVerificationCode(activity, entity.getPhone(), entity.getVerifyCode(), callback, resultCallback);
                 break;
             case GET_VERIFY_CODE_BY_PHONE:
-                PhoneBindHelper.sendVerificationCode(activity, entity.getPhone(), cb, rcb);
+                PhoneBindHelper.sendVerificationCode(activity, entity.getPhone(), callback, resultCallback);
                 break;
             case CHECK_THIRD_PLATFORM_BIND_STATE:
                 if (jp) {
-                    JpBindHelper.checkHasBindThirdPlatform(activity, cb, rcb);
+                    JpBindHelper.checkHasBindThirdPlatform(activity, callback, resultCallback);
                 } else {
-                    PhoneBindHelper.onBindCallback(rcb, cb);
+                    PhoneBindHelper.onBindCallback(resultCallback, callback);
                 }
                 break;
             default:
-                PhoneBindHelper.onBindCallback(rcb, cb);
+                PhoneBindHelper.onBindCallback(resultCallback, callback);
                 break;
         }
     }

@@ -113,11 +113,11 @@ public class PhoneBindHelper {
         });
     }
 
-    public static void sendVerificationCode(final Activity activity, String email,
+    public static void sendVerificationCode(final Activity activity, String phone,
                                             final EfunBindCallback callback, final EfunBindResultCallback resultCallback) {
         LogUtil.i(TAG, "sendVerificationCode is called!");
 
-        ESDK.customize().sendVerificationCode(activity, email, new EsdkPhoneCallback() {
+        ESDK.customize().sendVerificationCode(activity, phone, new EsdkPhoneCallback() {
             @Override
             public void onResult(int code, String result) {
                 if (null != resultCallback) {
@@ -139,11 +139,11 @@ public class PhoneBindHelper {
      * @param callback         EfunBindCallback
      * @param resultCallback   bindResultCallback
      */
-    public static void phoneBindWithVerificationCode(final Activity activity, String email,
+    public static void phoneBindWithVerificationCode(final Activity activity, String phone,
                                                      String verificationCode, final EfunBindCallback callback, final EfunBindResultCallback resultCallback) {
         LogUtil.i(TAG, "phoneBindWithVerificationCode is called!");
 
-        ESDK.customize().phoneBindWithVerificationCode(activity, email, verificationCode, new EsdkPhoneCallback() {
+        ESDK.customize().phoneBindWithVerificationCode(activity, phone, verificationCode, new EsdkPhoneCallback() {
             @Override
             public void onResult(int code, String result) {
                 if (null != resultCallback) {
