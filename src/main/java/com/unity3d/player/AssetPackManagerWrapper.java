@@ -126,8 +126,8 @@ final class AssetPackManagerWrapper implements e {
 
         public final void run() {
             for (Object callback : callbacks) {
-                IAssetPackManagerDownloadStatusCallback callback2 = (IAssetPackManagerDownloadStatusCallback) callback;
-                callback2.onStatusUpdate(packName, status, totalBytes, bytesDownloaded, transferProgress, errorCode);
+                IAssetPackManagerDownloadStatusCallback statusCallback = (IAssetPackManagerDownloadStatusCallback) callback;
+                statusCallback.onStatusUpdate(packName, status, totalBytes, bytesDownloaded, transferProgress, errorCode);
             }
         }
     }
@@ -363,8 +363,7 @@ final class AssetPackManagerWrapper implements e {
     }
 
     public final void a(String[] packNames, IAssetPackManagerDownloadStatusCallback callback) {
-        String[] packNamesCopy = packNames;
-        for (String packName : packNamesCopy) {
+        for (String packName : packNames) {
             // One query per pack, so a failing pack reports only through its own listener.
             assetPackManager.getPackStates(Collections.singletonList(packName)).addOnCompleteListener(new AssetPackManagerWrapper.DownloadCompleteListener(callback, packName));
         }
@@ -387,8 +386,8 @@ final class AssetPackManagerWrapper implements e {
                 assetPackManager.registerListener(statusListener);
                 listener = statusListener;
             } else {
-                DownloadStatusListener statusListener2 = (DownloadStatusListener) listener;
-                statusListener2.addCallback(callback);
+                DownloadStatusListener statusListener = (DownloadStatusListener) listener;
+                statusListener.addCallback(callback);
             }
 
             // Recorded as pending before fetch, so its terminal update is seen as removing a known
