@@ -154,7 +154,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 
         // A network state of 0 is treated as no connection. Every other value is treated as
         // connected.
-        if (state == 0) {
+        if (state == InternetHelper.NETWORK_NONE) {
             return false;
         } else {
             return true;
@@ -189,12 +189,12 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         LogInfo("开始获取打点信息:");
         // The uid, advertising id, sources and area are fixed values. Only the device type,
         // version name and emulator flag come from the device.
-        String mUid = "123456789";//固定的uid占位值
-        String mAdvertisingID = "deviceid";//广告标识符占位值
-        String mUtmSource = "google";//渠道来源
-        String mUtmMedium = "google";//媒介来源
-        String mOsType = isTabletDevice(MainActivity.this);//设备是手机还是平板
-        String mGameAreaID = "taiwan";//游戏分区ID
+        String uid = "123456789";//固定的uid占位值
+        String advertisingId = "deviceid";//广告标识符占位值
+        String utmSource = "google";//渠道来源
+        String utmMedium = "google";//媒介来源
+        String osType = isTabletDevice(MainActivity.this);//设备是手机还是平板
+        String gameAreaId = "taiwan";//游戏分区ID
         PackageManager pm = getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
@@ -210,12 +210,12 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         // The output is 8 fields separated by "|" in this fixed order, and Unity splits on it. For
         // example: "123456789|deviceid|google|google|1|taiwan|1.0|0". The fifth field is "2" for a
         // tablet and "1" for a phone, and the last is "1" for an emulator.
-        sb.append(mUid).append("|")
-                .append(mAdvertisingID).append("|")
-                .append(mUtmSource).append("|")
-                .append(mUtmMedium).append("|")
-                .append(mOsType).append("|")
-                .append(mGameAreaID).append("|")
+        sb.append(uid).append("|")
+                .append(advertisingId).append("|")
+                .append(utmSource).append("|")
+                .append(utmMedium).append("|")
+                .append(osType).append("|")
+                .append(gameAreaId).append("|")
                 .append(mVersionName).append("|")
                 .append(SDK_ISEmulator() ? "1" : "0");
         LogInfo("打点基础信息 :" + sb.toString());
@@ -237,7 +237,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         String cpuArchitecture = properties("ro.product.cpu.abi");
         String ppp = properties("ro.radio.use-ppp");
         String console = properties("init.svc.console");
-        boolean natcpuArchitecture = "x86".equals(cpuArchitecture) ||
+        boolean isX86Cpu = "x86".equals(cpuArchitecture) ||
                 "x86_64".equals(cpuArchitecture);
         boolean isPppExist = "yes".equals(ppp);
         boolean isEmpty = TextUtils.isEmpty(ppp);
@@ -245,7 +245,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         // A device counts as real only if the ABI is not x86 or x86_64, ro.radio.use-ppp is not
         // "yes", and either that property or init.svc.console is empty. The properties helper
         // returns "" on an IOException, which pushes the result toward "real".
-        return !natcpuArchitecture && !isPppExist && (isEmpty || isConsole);
+        return !isX86Cpu && !isPppExist && (isEmpty || isConsole);
     }
 
     private boolean checkEmulator() {
@@ -295,22 +295,21 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
     }
 
     private boolean SDK_ISEmulator() {
-        boolean b = false;
+        boolean isEmulator = false;
         try {
             // Exceptions from the property probes are caught here, and the result falls back to
             // "not an emulator".
-            b = !isTrulyDevice();
+            isEmulator = !isTrulyDevice();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        log.info("SDK_ISEmulator:" + b);
-        return b;
+        log.info("SDK_ISEmulator:" + isEmulator);
+        return isEmulator;
     }
 
     private boolean SDK_CheckPermission() {
         PermissionHelper ph = PermissionHelper.getInstance();
-        boolean granted = ph.checkPermission(this);
-        return granted;
+        return ph.checkPermission(this);
     }
 
 
@@ -534,8 +533,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         EfunSDK.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);// 调用SDK onRequestPermissionsResult,重点这里这里的this代表当前的Activity
 
 
-        PermissionHelper mediaHelper = PermissionHelper.getInstance();
-        mediaHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionHelper permissionHelper = PermissionHelper.getInstance();
+        permissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 
@@ -579,11 +578,11 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
         EfunSDK.getInstance().efunLogin(this, efunLoginEntity);
     }
 
-    private void SDK_LoginVertify(String p1) {
+    private void SDK_LoginVertify(String authJson) {
         log.info("SDK_LoginVertify");
         try {
             JSONObject jo = null;
-            jo = new JSONObject(p1);
+            jo = new JSONObject(authJson);
             // getLong needs a numeric userId. It is converted back to a String for the auth
             // entity. Any missing key throws JSONException, which is only printed, so nothing is
             // sent to the SDK.
@@ -703,24 +702,24 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
     }
 
 
-    private void SDK_EFunHitPoint(String p1, String p2) {
-        log.info("SDK_EFunHitPoint:" + p1 + "  " + p2);
+    private void SDK_EFunHitPoint(String eventJson, String extraJson) {
+        log.info("SDK_EFunHitPoint:" + eventJson + "  " + extraJson);
 
         Map<String, String> map = null;
-        // The literal string "NULL" from Unity means the argument was not given. A "NULL" p1
-        // leaves map null, and then no event is sent, so p1 is required in practice. A "NULL"
-        // p2 only means no extra data.
-        if (!p1.equals("NULL")) {
+        // The literal string "NULL" from Unity means the argument was not given. A "NULL"
+        // eventJson leaves map null, and then no event is sent, so eventJson is required in
+        // practice. A "NULL" extraJson only means no extra data.
+        if (!eventJson.equals("NULL")) {
             try {
-                map = Util.json2Map(p1);
+                map = Util.json2Map(eventJson);
             } catch (Exception e) {
-                log.info("ReportPoint = " + p1 + ".json转换成实体类出错");
+                log.info("ReportPoint = " + eventJson + ".json转换成实体类出错");
             }
         }
         Bundle bundle = new Bundle();
-        if (!p2.equals("NULL")) {
+        if (!extraJson.equals("NULL")) {
             try {
-                bundle = Util.json2Bundle(p2);
+                bundle = Util.json2Bundle(extraJson);
             } catch (Exception e) {
                 log.info("ReportPoint = " + bundle.toString() + ".json转换成实体类出错");
             }
@@ -739,8 +738,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 
 
     //性能分析打点
-    private void SDK_ProcessHitPoint(String p1) {
-        EfunSDK.getInstance().efunPerformanceAnalysis(this, p1);
+    private void SDK_ProcessHitPoint(String eventName) {
+        EfunSDK.getInstance().efunPerformanceAnalysis(this, eventName);
     }
     //endregion
 
@@ -754,10 +753,9 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 
     public void SDK_QueryProductDetail(String str) {
         log.info("SDK_QueryProductDetail:" + str);
-        final String strIDs = str;
         // The ids are split on commas without trimming. The result list has a fixed size and keeps
         // the request order, which also sets the output order.
-        final List<String> productIds = Arrays.asList(strIDs.split(","));
+        final List<String> productIds = Arrays.asList(str.split(","));
 
         final EfunQueryProductDetailEntity efunQueryProductDetailEntity = new EfunQueryProductDetailEntity(EfunPayType.PAY_GOOGLE, productIds, new EfunQueryProductInfoCallback() {
 
@@ -772,7 +770,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
                         String price = detail.getPrice();
                         String productName = detail.getProductName();
                         String productDesc = detail.getProductDesc();
-                        long miscPrice = detail.getMicrosPrice();
+                        long microsPrice = detail.getMicrosPrice();
                         String currency = detail.getCurrency();
 
 
@@ -782,7 +780,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
                         // empty string.
                         String strDetail = pid;
                         strDetail += ",";
-                        strDetail += miscPrice;
+                        strDetail += microsPrice;
                         strDetail += ",";
                         strDetail += currency;
                         strDetail += ",";
@@ -792,7 +790,7 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 
                         strBuilder.append(strDetail);
                         //用于打印查询商品请求返回的结果
-                        log.info("SDK_QueryProductDetail 查询品项信息： " + pid + " " + priceType + " " + price + " " + productName + " " + productDesc + " " + miscPrice + " " + currency);
+                        log.info("SDK_QueryProductDetail 查询品项信息： " + pid + " " + priceType + " " + price + " " + productName + " " + productDesc + " " + microsPrice + " " + currency);
                     } else {
                         log.info("SDK_QueryProductDetail:success:" + productID + "detail = null");
                     }
@@ -866,10 +864,10 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
     //region SDK  其他功能 -----------------------------------------------------------------------------------------------
 
     //region 打开网页对接
-    private void SDK_OpenWebViewByURL(String str, String str1) {
-        log.info("SDK_OpenWebViewByURL：" + str);
+    private void SDK_OpenWebViewByURL(String url, String str1) {
+        log.info("SDK_OpenWebViewByURL：" + url);
         //打开网页  EfunWebPageEntity.getWebPageEntityWithUrl
-        EfunWebPageEntity efunWebPageEntity = EfunWebPageEntity.getWebPageEntityWithUrl(str,
+        EfunWebPageEntity efunWebPageEntity = EfunWebPageEntity.getWebPageEntityWithUrl(url,
                 new EfunWebviewCallback() {
                     @Override
                     public void onFinish() {
@@ -906,10 +904,8 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
 
     //region 查询指定商品信息
     private void SDK_QueryProductsInfo(String strSheelID, String strM120ID) {
-        final String ItemSheel_240 = strSheelID;
-        final String ItemM120_240 = strM120ID;
         // Exactly two ids are queried. The results are only logged and never sent to Unity.
-        final List<String> productIds = Arrays.asList(ItemSheel_240, ItemM120_240);
+        final List<String> productIds = Arrays.asList(strSheelID, strM120ID);
 
         final EfunQueryProductDetailEntity efunQueryProductDetailEntity = new EfunQueryProductDetailEntity(EfunPayType.PAY_GOOGLE, productIds, new EfunQueryProductInfoCallback() {
             @Override
@@ -922,9 +918,9 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
                         String price = detail.getPrice();
                         String productName = detail.getProductName();
                         String productDesc = detail.getProductDesc();
-                        long miscPrice = detail.getMicrosPrice();
+                        long microsPrice = detail.getMicrosPrice();
                         String currency = detail.getCurrency();
-                        log.info("查询品项信息： " + pid + " " + priceType + " " + price + " " + productName + " " + productDesc + " " + miscPrice + " " + currency);
+                        log.info("查询品项信息： " + pid + " " + priceType + " " + price + " " + productName + " " + productDesc + " " + microsPrice + " " + currency);
                     }
                 }
             }
@@ -1478,10 +1474,10 @@ public class MainActivity extends Activity implements IUnityPlayerLifecycleEvent
     /**
      * Unity传入float类型值，范围为0-255，调用该函数把当前窗口的亮度设置为对应大小
      *
-     * @param _bright
+     * @param brightness
      */
-    public void SDK_SetBrightnessNative(String _bright) {
-        float systemScreenBrightness = Float.parseFloat(_bright);
+    public void SDK_SetBrightnessNative(String brightness) {
+        float systemScreenBrightness = Float.parseFloat(brightness);
         log.info("SDK_SetBrightnessNative：" + systemScreenBrightness);
         Window mWindow = this.getWindow();
         WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
