@@ -153,9 +153,9 @@ public final class GameServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Adds an endpoint; {@code path} has no leading slash, e.g. "user/login.shtml". */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Adds an endpoint; {@code path} has no leading slash, e.g. "user/login.shtml". Returns the one it replaces, or null. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** Every request received so far, oldest first. */

@@ -25,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 import stub.server.Accounts;
 import stub.server.GameServer;
@@ -144,9 +141,7 @@ public class PlatformTest {
     @Test
     public void askWithNoAreaListSendsAnEmailTicket() {
         GameServer server = GameServer.start(RuntimeEnvironment.getApplication());
-        Map<String, GameServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
-        GameServer.Handler own = routes.get("area/listHotAndAllArea.shtml");
-        server.route("area/listHotAndAllArea.shtml", c -> GameServer.answer("e9999", "down"));
+        GameServer.Handler own = server.route("area/listHotAndAllArea.shtml", c -> GameServer.answer("e9999", "down"));
         try {
             View root = open("cs").getWindow().getDecorView();
             Wait.until(() -> "r7".equals(text(root, R.id.cs_ask_qs_role)));

@@ -65,10 +65,15 @@ public class FeatureJobsTest {
         return false;
     }
 
-    private static String notificationText(Context context) {
+    private static Notification lastNotification(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(nm).getAllNotifications();
-        return all.isEmpty() ? null : all.get(all.size() - 1).extras.getString(Notification.EXTRA_TEXT);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static String notificationText(Context context) {
+        Notification last = lastNotification(context);
+        return last == null ? null : last.extras.getString(Notification.EXTRA_TEXT);
     }
 
     @Test
@@ -131,9 +136,7 @@ public class FeatureJobsTest {
         message.putString("gcm.n.body", "Double drops today");
         Robolectric.setupService(FMService.class).onMessageReceived(new RemoteMessage(message));
         assertEquals("Double drops today", notificationText(game));
-        NotificationManager nm = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
-        shown.get(shown.size() - 1).contentIntent.send();   // the player taps it: the game opens
+        lastNotification(game).contentIntent.send();   // the player taps it: the game opens
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(game.getApplication()).getNextStartedActivity().getBooleanExtra(EsdkPushReceiver.PUSH_NOTIFICATION_START, false));
     }

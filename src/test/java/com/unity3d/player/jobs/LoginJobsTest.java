@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.Accounts;
 import stub.server.GameServer;
@@ -112,21 +110,17 @@ public class LoginJobsTest {
     @Test
     public void loginGoesOnWhenTheStartupSwitchAndTheAnnouncementAnswerNothing() throws Exception {
         UnityHost host = UnityHost.launch();
-        Map<String, GameServer.Handler> routes = ReflectionHelpers.getField(host.server(), "routes");
-        String[] paths = {"startupCode/switchState.shtml", "user/announcement.shtml"};
-        GameServer.Handler[] own = {routes.get(paths[0]), routes.get(paths[1])};
+        GameServer.Handler switchState = host.server().route("startupCode/switchState.shtml", c -> "");
+        GameServer.Handler announcement = host.server().route("user/announcement.shtml", c -> "");
         try {
-            for (String path : paths) {
-                host.server().route(path, c -> "");
-            }
             host.run("SDK_Login");
             host.run("@click " + text(R.string.e_twui4_d_protocol_agree_login));
             host.run("@click home_check_box");
             host.run("@click e_twui4_home_mac_btn");
             loggedIn("mac");
         } finally {
-            host.server().route(paths[0], own[0]);
-            host.server().route(paths[1], own[1]);
+            host.server().route("startupCode/switchState.shtml", switchState);
+            host.server().route("user/announcement.shtml", announcement);
         }
     }
 
