@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -24,6 +26,8 @@ public class EsdkWebView extends WebView implements ProgressListener {
     private EsdkChromeClient mChromeClient;
     private ProgressListener mProgressListener;
     private EsdkWebViewGroup mWebViewGroup;
+    /** The page that last started loading: set on the UI thread, read by JavaScript interface calls on theirs. */
+    private volatile String mPageUrl;
 
     public EsdkWebView(Context context) {
         this(context, null);
@@ -130,6 +134,7 @@ public class EsdkWebView extends WebView implements ProgressListener {
 
     @Override
     public void onPageStarted(String url) {
+        mPageUrl = url;
         if (mProgressListener != null) {
             mProgressListener.onPageStarted(url);
         }
@@ -147,6 +152,14 @@ public class EsdkWebView extends WebView implements ProgressListener {
         if (mProgressListener != null) {
             mProgressListener.onProgressChanged(url, progress);
         }
+    }
+
+    /**
+     * Whether the page loading or shown is on the host of {@code url}, so that a bridge hands the
+     * user's data only to the pages it was opened for. True before any page has started.
+     */
+    public boolean showsPageOn(String url) {
+        return mPageUrl == null || url != null && TextUtils.equals(Uri.parse(mPageUrl).getHost(), Uri.parse(url).getHost());
     }
 
     public EsdkWebViewGroup getWebViewGroup() {

@@ -68,7 +68,7 @@ public class CustomerServiceActivity extends BaseWebActivity {
             // only the keys are logged, the values carry the login sign
             LogUtil.d(TAG, "serviceInfo keys: " + serviceJson.names());
             // The same JSON is exposed to page script through gameInfo(), so the page can read it
-            // without parsing the URL.
+            // without parsing the URL; pages on another host get "" instead.
             getWebView().addJavascriptInterface(new CustomerServiceJS(serviceInfo), EFUN_JS_ANDROID_SERVICE);
 
             StringBuilder sb = new StringBuilder();
@@ -133,7 +133,7 @@ public class CustomerServiceActivity extends BaseWebActivity {
 
         @JavascriptInterface
         public String gameInfo() {
-            return serviceInfo;
+            return getWebView().showsPageOn(DomainHelper.getDomain(CustomerServiceActivity.this, "efunPlatformPreferredUrl")) ? serviceInfo : "";
         }
 
         @JavascriptInterface

@@ -3,7 +3,6 @@ package com.dalvevo.tw.pf;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -49,10 +48,10 @@ public class PlatformActivity extends FragmentActivity {
         mType = getIntent().getStringExtra(TYPE);
         mPlatformEntity = getIntent().getParcelableExtra(PLATFORM_ENTITY);
         // Both the type and the entity are required; otherwise the activity closes with no
-        // fragment.
+        // fragment. A recreated activity gets its fragment back from the saved state.
         if (TextUtils.isEmpty(mType) || mPlatformEntity == null) {
             finish();
-        } else {
+        } else if (savedInstanceState == null) {
             initFragment();
         }
     }
@@ -124,8 +123,9 @@ public class PlatformActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The close callback runs only for the phone-binding flow, and only if one is registered.
-        if(getIntent()!=null&&getIntent().getBooleanExtra(PlatformActivity.BIND_PHONE,false)){
+        // The close callback runs only for the phone-binding flow, only if one is registered, and
+        // only when the screen really closes, not when it is recreated.
+        if(isFinishing()&&getIntent()!=null&&getIntent().getBooleanExtra(PlatformActivity.BIND_PHONE,false)){
             if(PlatformManager.getInstance().getCloseCallBack()!=null){
                 PlatformManager.getInstance().getCloseCallBack().callBack();
             }
@@ -133,10 +133,8 @@ public class PlatformActivity extends FragmentActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
-        // This two-argument override is the persistable variant, which the system calls only for
-        // activities set to persist across reboots.
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         ImagePicker.getInstance().onSaveInstanceState(outState);
     }
 

@@ -2,6 +2,7 @@ package com.dalvevo.tw.pf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalvevo.common.web.EsdkWebView;
 import com.dalvevo.tw.R;
 import com.dalvevo.tw.TwEntrance;
 import com.dalvevo.tw.pf.floating.FloatingButton;
 import com.dalvevo.tw.pf.view.cs.ReplyDetailView;
+import com.dalvevo.tw.pf.webview.EsdkJs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -123,6 +128,37 @@ public class PlatformTest {
     }
 
     @Test
+    public void turnedPhonePageKeepsOneScreenAndReportsItsCloseWhenClosed() {
+        open("person").finish();
+        int[] closed = new int[1];
+        TwEntrance.startPersonPage(game, () -> closed[0]++);
+        Intent started = null;
+        for (Intent i; (i = shadowOf(game).getNextStartedActivity()) != null; ) {
+            started = i;
+        }
+        ActivityController<PlatformActivity> page = Robolectric.buildActivity(PlatformActivity.class, started).setup();
+        page.recreate();
+        assertEquals(0, closed[0]);
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertEquals(1, closed[0]);
+    }
+
+    @Test
+    public void giftPageBridgeGivesTheUsersSignOnlyToPagesOnItsHost() {
+        Intent intent = new Intent(game, PlatformActivity.class).putExtra("type", "gift").putExtra("PlatformEntity", entity)
+                .putExtra(PlatformActivity.GIFT_URL, "https://pf.example.com/gift.shtml");
+        EsdkWebView web = find(Robolectric.buildActivity(PlatformActivity.class, intent).setup().get().getWindow().getDecorView(), EsdkWebView.class);
+        EsdkJs bridge = (EsdkJs) shadowOf(web).getJavascriptInterface("ESDK");
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://pf.example.com/gift2.shtml", null); // a link on the platform
+        assertEquals(entity.getSign(), bridge.getSign());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example.org/", null); // a link away from it
+        assertEquals("", bridge.getSign());
+        assertEquals("", bridge.getCommonString("platformInfo"));
+    }
+
+    @Test
     public void claimingAGiftLowersWhatIsLeft() {
         View root = open("person").getWindow().getDecorView();
         root.findViewById(R.id.tabs_nav_1).performClick();
@@ -156,7 +192,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void askCustomerServiceAndReadItsReply() {
+    public void askCustomerServiceReadItsReplyAndAskAgainInTheThreadShown() {
         View root = open("cs").getWindow().getDecorView();
         Wait.until(() -> "r7".equals(text(root, R.id.cs_ask_qs_role)) && !"".equals(text(root, R.id.cs_ask_phone_area)));
         ((TextView) root.findViewById(R.id.cs_ask_ed_content)).setText("儲值的鑽石沒有到帳");
@@ -174,5 +210,28 @@ public class PlatformTest {
         ViewGroup items = (ViewGroup) ((ViewGroup) find(root, ReplyDetailView.class).getChildAt(0)).getChildAt(0);
         assertEquals(2, items.getChildCount());
         assertTrue(text(items.getChildAt(1), R.id.cs_detail_content).contains("儲值的鑽石沒有到帳"));
+
+        // a second question; after its thread, re-asking goes to the thread shown, not to the first
+        GameServer server = GameServer.start(RuntimeEnvironment.getApplication());
+        root.findViewById(R.id.tabs_nav_0).performClick();
+        Wait.until(() -> "r7".equals(text(root, R.id.cs_ask_qs_role)) && !"".equals(text(root, R.id.cs_ask_phone_area)));
+        ((TextView) root.findViewById(R.id.cs_ask_ed_content)).setText("活動獎勵沒有收到");
+        ((TextView) root.findViewById(R.id.cs_ask_ed_email)).setText("player@example.com");
+        root.findViewById(R.id.cs_ask_confirm_btn).performClick();
+        Wait.until(() -> find(root, com.dalvevo.tw.pf.widget.PagingListView.class) != null
+                && find(root, com.dalvevo.tw.pf.widget.PagingListView.class).getChildCount() > 1);
+        find(root, com.dalvevo.tw.pf.widget.PagingListView.class).getChildAt(0).performClick();
+        Wait.until(() -> find(root, ReplyDetailView.class) != null && find(root, ReplyDetailView.class).isShown()
+                && text(find(root, ReplyDetailView.class), R.id.cs_detail_content) != null);
+        String first = text(find(root, ReplyDetailView.class), R.id.cs_detail_content);
+        root.findViewById(R.id.sub_tab_0).performClick();
+        find(root, com.dalvevo.tw.pf.widget.PagingListView.class).getChildAt(1).performClick();
+        Wait.until(() -> find(root, ReplyDetailView.class).isShown() && !first.equals(text(find(root, ReplyDetailView.class), R.id.cs_detail_content)));
+        String shown = server.last("v2/cs_getDetailById.shtml").get("tgppid");
+        ((ViewGroup) find(root, ReplyDetailView.class).getChildAt(0)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.common_dialog_edit).setText("還是沒有");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Wait.until(() -> server.last("v2/csreply_create.shtml") != null);
+        assertEquals(shown, server.last("v2/csreply_create.shtml").get("tgppid"));
     }
 }

@@ -32,6 +32,7 @@ public class EsdkJs {
     private String commonString = "";
     private EsdkWebView mWebView;
     private PlatformEntity mPlatformEntity;
+    private String mOpenedUrl;
 
     public EsdkJs(Context context, EsdkWebView webView, PlatformEntity platformEntity) {
         this.mContext = context;
@@ -55,6 +56,11 @@ public class EsdkJs {
         }
     }
 
+
+    /** The URL the platform opened the web view on: the user's data goes only to pages on its host. */
+    public void setOpenedUrl(String url) {
+        mOpenedUrl = url;
+    }
 
     private HashMap<String, String> jsUserAndPlatformParams(PlatformEntity platformEntity) {
         HashMap hashMap = new HashMap<String, String>();
@@ -108,7 +114,7 @@ public class EsdkJs {
     @JavascriptInterface
     public String getSdkInfo(String keyJson) {
         LogUtil.d("efun", "keyJson:" + keyJson);
-        if (TextUtils.isEmpty(keyJson)) {
+        if (TextUtils.isEmpty(keyJson) || !mWebView.showsPageOn(mOpenedUrl)) {
             return "";
         }
         try {
@@ -149,7 +155,7 @@ public class EsdkJs {
 
     @JavascriptInterface
     public String getCommonString(String key) {
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(key) || !mWebView.showsPageOn(mOpenedUrl)) {
             return "";
         }
         if (null != map && map.containsKey(key)) {
@@ -213,17 +219,17 @@ public class EsdkJs {
 
     @JavascriptInterface
     public String getUserId(){
-        return mPlatformEntity != null ? mPlatformEntity.getUid():"";
+        return mPlatformEntity != null && mWebView.showsPageOn(mOpenedUrl) ? mPlatformEntity.getUid():"";
     }
 
     @JavascriptInterface
     public String getTimesStamp(){
-        return mPlatformEntity != null ? mPlatformEntity.getTimestamp():"";
+        return mPlatformEntity != null && mWebView.showsPageOn(mOpenedUrl) ? mPlatformEntity.getTimestamp():"";
     }
 
     @JavascriptInterface
     public String getSign(){
-        return mPlatformEntity != null ? mPlatformEntity.getSign():"";
+        return mPlatformEntity != null && mWebView.showsPageOn(mOpenedUrl) ? mPlatformEntity.getSign():"";
     }
 
     @JavascriptInterface

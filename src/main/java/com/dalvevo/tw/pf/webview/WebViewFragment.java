@@ -81,6 +81,7 @@ public class WebViewFragment extends Fragment {
         PlatformActivity activity = (PlatformActivity) getActivity();
         PlatformEntity platformEntity = activity.getPlatformEntity();
         EsdkJs esdkJs = new EsdkJs(getContext(), mPlatformWebView, platformEntity);
+        esdkJs.setOpenedUrl(urlString);
         mPlatformWebView.addJavascriptInterface(esdkJs, ESDK);
         mPlatformWebView.setEsdkWebViewClient(getActivity());
         mPlatformWebView.loadUrl(urlString);

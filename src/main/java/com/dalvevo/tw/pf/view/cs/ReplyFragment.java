@@ -346,19 +346,19 @@ public class ReplyFragment extends BaseFragment implements CsReplyContract.View,
             oldPagingListView.setVisibility(View.GONE);
         }
 
-        // The re-ask listener is bound only once and keeps the question from the first detail
-        // shown. Later detail screens reuse this view, so re-asking targets that first question.
+        // The view is built once and reused by later detail screens; the re-ask listener is bound
+        // again each time, so re-asking targets the question shown.
         if (replyDetailView == null) {
             replyDetailView = new ReplyDetailView(getContext());
             replyDetailView.setPadding(14,10,44,20);
-            replyDetailView.setReAskListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showReAskDialog(question);
-                }
-            });
             mContent.addView(replyDetailView);
         }
+        replyDetailView.setReAskListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showReAskDialog(question);
+            }
+        });
         replyDetailView.setVisibility(View.VISIBLE);
         // Items are cleared first because the same view is reused for every question and for
         // refreshing after a re-ask.
