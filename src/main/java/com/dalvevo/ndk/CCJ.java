@@ -17,16 +17,6 @@ public class CCJ {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private static String randomHex(int byteCount) {
-        byte[] raw = new byte[byteCount];
-        RANDOM.nextBytes(raw);
-        StringBuilder sb = new StringBuilder(byteCount * 2);
-        for (byte b : raw) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
-    }
-
     static String dataTrans(String dataId, String keyContent, byte[] privateKey) {
         if (TextUtils.isEmpty(dataId)) return "";
         if (TextUtils.isEmpty(keyContent)) return "";
@@ -53,10 +43,8 @@ public class CCJ {
     static String tranData(String content, byte[] publicKey) {
         if (TextUtils.isEmpty(content)) return "";
         if (publicKey == null || publicKey.length == 0) return "";
-        String text = randomHex(16);
-        if (TextUtils.isEmpty(text)) return "";
-        byte[] bytes = text.getBytes(mCharset);
-        if (bytes.length < 32) return "";
+        byte[] bytes = new byte[32];
+        RANDOM.nextBytes(bytes);
 
         byte[] key = new byte[16];
         System.arraycopy(bytes, 0, key, 0, 16);
