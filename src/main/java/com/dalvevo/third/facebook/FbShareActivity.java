@@ -45,8 +45,9 @@ public class FbShareActivity extends Activity {
     private static final String SHARE_URL = "share_url";
     private static final String SHARE_PHOTO = "share_photo";
     /**
-     * Stays false through the first onResume. Any later resume is treated as a return from the
-     * share UI and reported as a success with an empty post id.
+     * Stays false through the first onResume. A later resume that no share result has already
+     * ended is treated as a return from the share UI and reported as a success with an empty post
+     * id.
      */
     private boolean resumedOnce = false;
 
@@ -217,7 +218,7 @@ public class FbShareActivity extends Activity {
     protected void onResume() {
         super.onResume();
         LogUtil.i(TAG, "onResume: fb");
-        if (resumedOnce) {
+        if (resumedOnce && !isFinishing()) {
             FbApi.shareSuccess("");
             finish();
         }
