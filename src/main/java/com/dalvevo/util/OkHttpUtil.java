@@ -71,12 +71,12 @@ public class OkHttpUtil {
             callback.fail("url is empty");
             return;
         }
-        // The map2String result is appended after exactly one "?". When it is empty the url is
-        // used unchanged.
+        // The map2String result is appended after one "?", or after "&" when the url already has a
+        // query. When it is empty the url is used unchanged.
         String query = StringUtil.map2String(params);
         if (!TextUtils.isEmpty(query)) {
             if (!url.endsWith("?")) {
-                url += "?";
+                url += url.contains("?") ? "&" : "?";
             }
             url += query;
         }
@@ -99,7 +99,7 @@ public class OkHttpUtil {
         String query = StringUtil.map2String(params);
         if (!TextUtils.isEmpty(query)) {
             if (!url.endsWith("?")) {
-                url += "?";
+                url += url.contains("?") ? "&" : "?";
             }
             url += query;
         }

@@ -53,6 +53,16 @@ public class OkHttpUtilTest {
     }
 
     @Test
+    public void getAddsParamsToAQueryTheUrlHas() {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", "a b");
+        OkHttpUtil.get(server.url() + "test/echo?lang=zh_TW", params, new HashMap<>(), callback);
+        Wait.until(() -> result[1] != null);
+        assertEquals("GET a b", result[1]);
+        assertEquals("zh_TW", server.last("test/echo").get("lang"));
+    }
+
+    @Test
     public void postSendsParamsAsForm() {
         Map<String, String> params = new HashMap<>();
         params.put("name", "x&y");

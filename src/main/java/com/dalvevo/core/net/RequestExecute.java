@@ -134,7 +134,8 @@ public class RequestExecute {
 
     /**
      * Same flow as the map overload, but the body is sent as given and no EGameSign header is
-     * added. The fallback posts the raw string and returns the whole wrapper, not its "body".
+     * added. The fallback posts the raw string and, like the map overloads, returns the wrapper's
+     * "body", or the raw result when it is not JSON.
      */
     public static String post(Context context, String url, String backUrl, String contentType, Map<String, String> headers, String params) {
 
@@ -188,7 +189,14 @@ public class RequestExecute {
             headers.remove("ERequestSRCV");
         }
 
-        return post(url,backUrl,contentType,headers,params);
+        String result = post(url,backUrl,contentType,headers,params);
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            return jsonObject.optString("body");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     /**
