@@ -191,13 +191,18 @@ public class PlatformTest {
         }
     }
 
+    /** Sends a question from the ask form once it has the role and the phone areas. */
+    private static void ask(View root, String question) {
+        Wait.until(() -> "r7".equals(text(root, R.id.cs_ask_qs_role)) && !"".equals(text(root, R.id.cs_ask_phone_area)));
+        ((TextView) root.findViewById(R.id.cs_ask_ed_content)).setText(question);
+        ((TextView) root.findViewById(R.id.cs_ask_ed_email)).setText("player@example.com");
+        root.findViewById(R.id.cs_ask_confirm_btn).performClick();
+    }
+
     @Test
     public void askCustomerServiceReadItsReplyAndAskAgainInTheThreadShown() {
         View root = open("cs").getWindow().getDecorView();
-        Wait.until(() -> "r7".equals(text(root, R.id.cs_ask_qs_role)) && !"".equals(text(root, R.id.cs_ask_phone_area)));
-        ((TextView) root.findViewById(R.id.cs_ask_ed_content)).setText("儲值的鑽石沒有到帳");
-        ((TextView) root.findViewById(R.id.cs_ask_ed_email)).setText("player@example.com");
-        root.findViewById(R.id.cs_ask_confirm_btn).performClick();
+        ask(root, "儲值的鑽石沒有到帳");
 
         Wait.until(() -> find(root, com.dalvevo.tw.pf.widget.PagingListView.class) != null
                 && find(root, com.dalvevo.tw.pf.widget.PagingListView.class).getChildCount() > 0);
@@ -214,10 +219,7 @@ public class PlatformTest {
         // a second question; after its thread, re-asking goes to the thread shown, not to the first
         GameServer server = GameServer.start(RuntimeEnvironment.getApplication());
         root.findViewById(R.id.tabs_nav_0).performClick();
-        Wait.until(() -> "r7".equals(text(root, R.id.cs_ask_qs_role)) && !"".equals(text(root, R.id.cs_ask_phone_area)));
-        ((TextView) root.findViewById(R.id.cs_ask_ed_content)).setText("活動獎勵沒有收到");
-        ((TextView) root.findViewById(R.id.cs_ask_ed_email)).setText("player@example.com");
-        root.findViewById(R.id.cs_ask_confirm_btn).performClick();
+        ask(root, "活動獎勵沒有收到");
         Wait.until(() -> find(root, com.dalvevo.tw.pf.widget.PagingListView.class) != null
                 && find(root, com.dalvevo.tw.pf.widget.PagingListView.class).getChildCount() > 1);
         find(root, com.dalvevo.tw.pf.widget.PagingListView.class).getChildAt(0).performClick();
